@@ -29,12 +29,12 @@ public final class BeatScorePopup {
 						209,
 						0,
 						255);
-		closeIcon = GameAssets.closeButton;
+		closeIcon = GameAssets.okBtn;
 		// Centered on x = 240, half the 480-wide view; a 64-wide icon starts at 208.
 		closeBounds.set(240 - closeIcon.getRegionWidth() / 2, 250,
 				closeIcon.getRegionWidth(), closeIcon.getRegionHeight());
 
-		background = new Sprite(GameAssets.overlay);
+		background = new Sprite(GameAssets.blackOppac);
 		background.setPosition(50, 250);
 		background.setSize(380, 300);
 		background.setColor(Color.BLACK);

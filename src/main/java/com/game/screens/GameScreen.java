@@ -108,8 +108,8 @@ public final class GameScreen extends Screen {
 		healthBar = new TileStrip(null,
 				GameAssets.lifeFull);
 
-		if (PlatformGame.level != null) {
-			PlatformGame.level
+		if (PlatformGame.services != null) {
+			PlatformGame.services
 					.trackScreen("Game Screen");
 		}
 
@@ -299,7 +299,7 @@ public final class GameScreen extends Screen {
 			batch.draw(GameAssets.menuBtn, menuButton.x, menuButton.y);
 			if (game.shapeRenderer != null) {
 				game.shapeRenderer.setColor(Color.WHITE);
-				game.shapeRenderer.begin(ShapeRenderer.ShapeType.Rectangle);
+				game.shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 				game.shapeRenderer.setProjectionMatrix(camera.combined);
 				game.shapeRenderer.setColor(Color.WHITE);
 				game.shapeRenderer.rect(restartButton.x, restartButton.y,
@@ -348,7 +348,7 @@ public final class GameScreen extends Screen {
 				&& TruckScreen.truckKmGoals[unlockIndex] < highScore
 						+ world.player.position.y) {
 
-			if (PlatformGame.level != null) {
+			if (PlatformGame.services != null) {
 				String unlockMessage = String.valueOf(TruckScreen.truckNames[unlockIndex])
 						+ " unlocked";
 			}
@@ -456,7 +456,7 @@ public final class GameScreen extends Screen {
 
 				animTime += delta;
 
-				animatedSprite = GameAssets.buttonPressAnim.getFrame(
+				animatedSprite = GameAssets.buttonPressAnim.getKeyFrame(
 						animTime, 1);
 
 				if (Gdx.input.justTouched()
@@ -565,8 +565,8 @@ public final class GameScreen extends Screen {
 			}
 
 			Prefs.setInt(Prefs.adCallKey, runCount);
-			if (PlatformGame.level != null) {
-				PlatformGame.level
+			if (PlatformGame.services != null) {
+				PlatformGame.services
 						.spawnSectionA((int) world.player.position.y);
 			}
 			game.setScreen(new ScoreScreen(game, world.scoreText,

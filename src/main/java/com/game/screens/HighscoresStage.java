@@ -4,9 +4,9 @@ import com.norvotia.assets.GameAssets;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -66,22 +66,22 @@ public final class HighscoresStage extends Stage {
 		Table layoutTable = new Table();
 		addActor(layoutTable);
 		layoutTable.setFillParent(true);
-		layoutTable.width(380);
-		layoutTable.height(480);
-		layoutTable.row().a(1).b(this.columnWidthA).d(this.columnWidthB)
-				.c(this.rowHeightA).e(this.rowHeightB);
+		layoutTable.setWidth(380);
+		layoutTable.setHeight(480);
+		layoutTable.row().colspan(1).minWidth(this.columnWidthA).prefWidth(this.columnWidthB)
+				.minHeight(this.rowHeightA).prefHeight(this.rowHeightB);
 		
 
 		this.contentTable = new Table(this.uiSkin);
-		FlickScrollPane scrollPane = new FlickScrollPane(
+		ScrollPane scrollPane = new ScrollPane(
 				this.contentTable);
-		scrollPane.width = 800;
-		scrollPane.height = 480;
+		scrollPane.setWidth(800);
+		scrollPane.setHeight(480);
 		// Horizontal scrolling is off and vertical is on. With overscroll off, the list stops hard
 		// at its ends.
 		scrollPane.setScrollingDisabled(true, false);
-		scrollPane.setOverscroll(false);
-		this.contentTable.pad(10).defaults().d().a(4);
+		scrollPane.setOverscroll(false, false);
+		this.contentTable.pad(10).defaults().expandX().space(4);
 		this.contentTable.row();
 		layoutTable.add(scrollPane);
 

@@ -78,8 +78,8 @@ public final class LoadingScreen extends Screen
 		loadingTextSprite.setPosition(230, 580);
 		
 		// The level may be null, and then screen tracking is skipped.
-		if (PlatformGame.level != null)
-			PlatformGame.level.trackScreen("SplashScreen");
+		if (PlatformGame.services != null)
+			PlatformGame.services.trackScreen("SplashScreen");
 		progressBar = new TileStrip(truckOpaqueSprite, truckNormalSprite);
 	}
 	

@@ -6,9 +6,9 @@ import com.norvotia.assets.PlatformGame;
 import com.norvotia.assets.utils.BackKeyHandler;
 import com.norvotia.assets.utils.RectUtils;
 import com.norvotia.assets.transition.TransitionSequence;
-import com.norvotia.assets.transition.Transition;
-import com.norvotia.assets.transition.FadeIn;
-import com.norvotia.assets.transition.FadeOut;
+import com.norvotia.assets.transition.Transitions.Transition;
+import com.norvotia.assets.transition.Transitions.FadeIn;
+import com.norvotia.assets.transition.Transitions.FadeOut;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
@@ -44,8 +44,8 @@ public final class MainMenuScreen extends Screen
 		
 		batch = game.batch;
 		
-		if (PlatformGame.level != null)
-			PlatformGame.level.trackScreen("Main Menu Screen");
+		if (PlatformGame.services != null)
+			PlatformGame.services.trackScreen("Main Menu Screen");
 		
 		final BackKeyHandler backKeyHandler = new BackKeyHandler(game);
 		// Building this screen replaces the input processor with the back-key handler. Button taps
@@ -78,7 +78,7 @@ public final class MainMenuScreen extends Screen
 		// matching null checks, so both run or neither does.
 		if (game.shapeRenderer != null)
 		{
-			game.shapeRenderer.begin(ShapeRenderer.ShapeType.Rectangle);
+			game.shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 			game.shapeRenderer.setProjectionMatrix(camera.combined);
 		}
 		
@@ -172,7 +172,7 @@ public final class MainMenuScreen extends Screen
 	@Override
 	public void hide() {
 		// The level session ends whenever the menu is hidden, but only if a level exists.
-		if (PlatformGame.level != null)
-			PlatformGame.level.endSession();
+		if (PlatformGame.services != null)
+			PlatformGame.services.endSession();
 	}
 }

@@ -47,9 +47,9 @@ public final class MenuScreen extends Screen {
         this.level = level;
         this.difficulty = diff;
 
-        // Screen tracking is skipped when PlatformGame.level is null.
-        if (PlatformGame.level != null) {
-            PlatformGame.level.trackScreen("Game Screen");
+        // Screen tracking is skipped when PlatformGame.services is null.
+        if (PlatformGame.services != null) {
+            PlatformGame.services.trackScreen("Game Screen");
         }
         // Both buttons are 135x70 on the bottom edge. Play spans x 10..145 and settings x
         // 330..465, so one tap can never hit both.

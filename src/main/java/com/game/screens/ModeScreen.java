@@ -41,8 +41,8 @@ public final class ModeScreen extends Screen {
         this.touchPoint = new Vector3();
         this.camera.position.set(240.0F, 400.0F, 0.0F);
         this.batch = new SpriteBatch();
-        if (PlatformGame.level != null) {
-            PlatformGame.level.trackScreen("Game Screen");
+        if (PlatformGame.services != null) {
+            PlatformGame.services.trackScreen("Game Screen");
         }
         // Start is on the right and settings on the left, at the same spots as the buttons on the
         // previous help screens.

@@ -24,14 +24,14 @@ public final class NotEnoughCoinsPopup {
 						209,
 						0,
 						255);
-		okBounds.set(290, 150, GameAssets.dialogButton.getRegionWidth(),
-				GameAssets.dialogButton.getRegionHeight());
+		okBounds.set(290, 150, GameAssets.okBtn.getRegionWidth(),
+				GameAssets.okBtn.getRegionHeight());
 		// The buy button ends at x = 190 and OK starts at 290, leaving a 100-unit gap on the same
 		// row.
-		buyBounds.set(190 - GameAssets.dialogButton.getRegionWidth(), 150,
-				GameAssets.dialogButton.getRegionWidth(), GameAssets.dialogButton.getRegionHeight());
+		buyBounds.set(190 - GameAssets.okBtn.getRegionWidth(), 150,
+				GameAssets.okBtn.getRegionWidth(), GameAssets.okBtn.getRegionHeight());
 
-		background = new Sprite(GameAssets.overlay);
+		background = new Sprite(GameAssets.blackOppac);
 		// Overshoots the 480x800 view by 10 units left and right and 20 at top and bottom.
 		background.setPosition(-10, -20);
 		background.setSize(500, 840);
@@ -50,8 +50,8 @@ public final class NotEnoughCoinsPopup {
 			GameAssets.impactFont.setScale(1.0f);
 			GameAssets.impactFont.setColor(Color.WHITE);
 
-			batch.draw(GameAssets.okButton, okBounds.x, okBounds.y);
-			batch.draw(GameAssets.buyButton, buyBounds.x, buyBounds.y);
+			batch.draw(GameAssets.okBtn, okBounds.x, okBounds.y);
+			batch.draw(GameAssets.yesBtn, buyBounds.x, buyBounds.y);
 
 		}
 	}

@@ -116,8 +116,8 @@ public final class ScoreScreen extends Screen {
 
         GameAssets.lineFbscreen.setPosition(20, this.shareButtonBounds.y - 10);
 
-        if (PlatformGame.level != null) {
-            PlatformGame.level.trackScreen("Facebook Screen");
+        if (PlatformGame.services != null) {
+            PlatformGame.services.trackScreen("Facebook Screen");
         }
         
         // These sprites are static GameAssets fields, so the positions set here stay on them after

@@ -44,9 +44,9 @@ public final class SettingsScreen extends Screen{
         this.difficulty = diff;
 
         
- 	   if (PlatformGame.level != null)
+ 	   if (PlatformGame.services != null)
  	   {
- 		   PlatformGame.level.trackScreen("Game Screen");
+ 		   PlatformGame.services.trackScreen("Game Screen");
  	   }
         // These are the same spots as on MenuScreen: left at x 10..145, right at x 330..465, both
         // 70 high from y 10.

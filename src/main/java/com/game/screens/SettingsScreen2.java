@@ -6,9 +6,9 @@ import com.norvotia.assets.PlatformGame;
 import com.norvotia.assets.utils.Prefs;
 import com.norvotia.assets.utils.RectUtils;
 import com.norvotia.assets.transition.TransitionSequence;
-import com.norvotia.assets.transition.Transition;
-import com.norvotia.assets.transition.FadeIn;
-import com.norvotia.assets.transition.FadeOut;
+import com.norvotia.assets.transition.Transitions.Transition;
+import com.norvotia.assets.transition.Transitions.FadeIn;
+import com.norvotia.assets.transition.Transitions.FadeOut;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL10;
@@ -61,8 +61,8 @@ public final class SettingsScreen2 extends Screen
 		musicSliderBounds = new Rectangle(245, 515, GameAssets.strip.getWidth()-20, GameAssets.stripMidpart.getHeight()+10);
 		sfxSliderBounds = new Rectangle(245, 415, GameAssets.strip.getWidth()-20, GameAssets.stripMidpart.getHeight()+10);
 		
-		if (PlatformGame.level != null)
-			PlatformGame.level.trackScreen("Setting Screen");
+		if (PlatformGame.services != null)
+			PlatformGame.services.trackScreen("Setting Screen");
 		
 		// Volumes are stored as 0..1, and full volume is the default when nothing is stored.
 		musicVolume = Prefs.getFloat(Prefs.volumeKey, (float) 1.0);
@@ -94,7 +94,7 @@ public final class SettingsScreen2 extends Screen
 		{
 			// The shape renderer is begun before the batch and ended after it. Outlines are added
 			// in between.
-			game.shapeRenderer.begin(ShapeRenderer.ShapeType.Rectangle);
+			game.shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 			game.shapeRenderer.setProjectionMatrix(camera.combined);
 			camera.update();
 			

@@ -4,9 +4,9 @@ import com.norvotia.assets.AbstractGame;
 import com.norvotia.assets.GameAssets;
 import com.norvotia.assets.PlatformGame;
 import com.norvotia.assets.transition.TransitionSequence;
-import com.norvotia.assets.transition.FadeIn;
-import com.norvotia.assets.transition.FadeOut;
-import com.norvotia.assets.transition.Transition;
+import com.norvotia.assets.transition.Transitions.FadeIn;
+import com.norvotia.assets.transition.Transitions.FadeOut;
+import com.norvotia.assets.transition.Transitions.Transition;
 import com.norvotia.assets.utils.Prefs;
 import com.norvotia.assets.utils.RectUtils;
 import com.badlogic.gdx.Gdx;
@@ -21,7 +21,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.ui.utils.ScissorStack;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
 import java.util.ArrayList;
 
@@ -186,9 +186,9 @@ public final class TruckGarageScreen extends Screen
 					// The purchase is kept only in memory until select or back calls saveState.
 					coins -= truckPrices[selected];
 					owned[selected] = true;
-					if (PlatformGame.level != null)
+					if (PlatformGame.services != null)
 					{
-						PlatformGame.level.logEvent(" Truck buyed  " + truckNames[selected]);
+						PlatformGame.services.logEvent(" Truck buyed  " + truckNames[selected]);
 					}
 
 				}
@@ -277,7 +277,7 @@ public final class TruckGarageScreen extends Screen
 		// after batch.end.
 		if (game6.shapeRenderer != null)
 		{
-			game6.shapeRenderer.begin(ShapeRenderer.ShapeType.Rectangle);
+			game6.shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 			game6.shapeRenderer.setProjectionMatrix(camera.combined);
 		}
 		batch.draw(GameAssets.storeBackground, 0, 0);
@@ -303,7 +303,7 @@ public final class TruckGarageScreen extends Screen
 			batch.draw(GameAssets.lights, 120, 352);
 		else
 			batch.draw(GameAssets.lock, 120, 352);
-		batch.draw(GameAssets.selectionFrame, 195, 125);
+		batch.draw(GameAssets.borderTruck, 195, 125);
 
 		batch.draw(GameAssets.damage, 25, 300);
 		batch.draw(GameAssets.stroke, 110, 295);
@@ -388,7 +388,7 @@ public final class TruckGarageScreen extends Screen
 	{
 		batch.setProjectionMatrix(camera.combined);
 		// Clips the truck strip to truckViewArea so neighbouring trucks stay hidden.
-		ScissorStack.calculateScissors(camera, batch.getTransformMatrix(), truckViewArea, scissorBounds);
+		ScissorStack.calculateScissors(camera, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), batch.getTransformMatrix(), truckViewArea, scissorBounds);
 		ScissorStack.pushScissors(scissorBounds);
 
 		for (int i = 0; i < GameAssets.truckFrames.length; i++)
@@ -410,7 +410,7 @@ public final class TruckGarageScreen extends Screen
 	private void drawUpgradeIcons()
 	{
 		batch.setProjectionMatrix(camera.combined);
-		ScissorStack.calculateScissors(camera, batch.getTransformMatrix(), upgradeArea, scissorBounds);
+		ScissorStack.calculateScissors(camera, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), batch.getTransformMatrix(), upgradeArea, scissorBounds);
 		ScissorStack.pushScissors(scissorBounds);
 
 		// Icon i belongs to truck i - 1, so upgradeIcons must hold truckFrames.length + 1 entries;

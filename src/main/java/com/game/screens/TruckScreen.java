@@ -4,9 +4,9 @@ import com.norvotia.assets.AbstractGame;
 import com.norvotia.assets.GameAssets;
 import com.norvotia.assets.PlatformGame;
 import com.norvotia.assets.transition.TransitionSequence;
-import com.norvotia.assets.transition.FadeIn;
-import com.norvotia.assets.transition.FadeOut;
-import com.norvotia.assets.transition.Transition;
+import com.norvotia.assets.transition.Transitions.FadeIn;
+import com.norvotia.assets.transition.Transitions.FadeOut;
+import com.norvotia.assets.transition.Transitions.Transition;
 import com.norvotia.assets.utils.Prefs;
 import com.norvotia.assets.utils.RectUtils;
 import com.badlogic.gdx.Gdx;
@@ -21,10 +21,9 @@ import com.badlogic.gdx.input.GestureDetector.GestureListener;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.ui.utils.ScissorStack;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public final class TruckScreen extends Screen {
 	public static final int[] truckKmGoals = new int[6];
@@ -97,8 +96,8 @@ public final class TruckScreen extends Screen {
 				// Logs only a newly earned track. saveUnlocks then stores it, so later screens
 				// read it as already unlocked.
 				if(!truckUnlocked[index])
-					if(PlatformGame.level != null) {
-						PlatformGame.level.logEvent(" Truck buyed  " + truckNames[index]);
+					if(PlatformGame.services != null) {
+						PlatformGame.services.logEvent(" Truck buyed  " + truckNames[index]);
 					}
 				truckUnlocked[index] = true;
 			}
@@ -167,7 +166,7 @@ public final class TruckScreen extends Screen {
 		
 		if(game5.shapeRenderer != null)
 		{
-			game5.shapeRenderer.begin(ShapeType.Rectangle);
+			game5.shapeRenderer.begin(ShapeType.Line);
 			game5.shapeRenderer.setProjectionMatrix(camera.combined);
 		}
 		
@@ -180,7 +179,7 @@ public final class TruckScreen extends Screen {
 		
 		batch.setProjectionMatrix(camera.combined);
 		
-		ScissorStack.calculateScissors(camera, batch.getTransformMatrix(), listBounds, scissorBounds );
+		ScissorStack.calculateScissors(camera, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), batch.getTransformMatrix(), listBounds, scissorBounds );
 		ScissorStack.pushScissors(scissorBounds);
 		
 		for(int index = 0; index < GameAssets.trackImages.length; index++) {
@@ -258,7 +257,7 @@ public final class TruckScreen extends Screen {
 	final class TruckInputListener implements GestureListener {
 
 			@Override
-			public boolean touchDown (int x, int y, int pointer) {
+			public boolean touchDown (float x, float y, int pointer, int button) {
 				// Arms one scroll step per touch, so a single drag moves exactly one row however
 				// far it goes.
 				panRequested = true;
@@ -266,7 +265,7 @@ public final class TruckScreen extends Screen {
 			}
 
 			@Override
-			public boolean tap (int x, int y, int count) {
+			public boolean tap (float x, float y, int count, int button) {
 				// Converts the touch into the fixed 480x800 camera space that all bounds use.
 				camera.unproject(touchPos.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 				if(RectUtils.contains(playBounds, touchPos.x, touchPos.y)) {
@@ -276,7 +275,7 @@ public final class TruckScreen extends Screen {
 					// MainMenuScreen.
 					Screen next = (mode == 1 ? (advancedMode ? new MenuScreen(game5, slot, selectedTruck, MenuScreen.MODE_CLASSIC, TruckScreen.this) : new GameScreen(game5, slot, selectedTruck)) : new MainMenuScreen(game5));
 					Screen current = game5.getScreen();
-					List<Transition> transitions = new ArrayList<Transition>();
+					ArrayList<Transition> transitions = new ArrayList<Transition>();
 					transitions.add(new FadeOut(1f));
 					transitions.add(new FadeIn(1f));
 					TransitionSequence sequence = new TransitionSequence(game5, current, next, transitions);
@@ -286,7 +285,7 @@ public final class TruckScreen extends Screen {
 					GameAssets.playSound(GameAssets.buttonSound);
 					Screen next = new TruckGarageScreen(game5, mode);
 					Screen current = game5.getScreen();
-					List<Transition> transitions = new ArrayList<Transition>();
+					ArrayList<Transition> transitions = new ArrayList<Transition>();
 					transitions.add(new FadeOut(1f));
 					transitions.add(new FadeIn(1f));
 					TransitionSequence sequence = new TransitionSequence(game5, current, next, transitions);
@@ -313,18 +312,18 @@ public final class TruckScreen extends Screen {
 			}
 
 			@Override
-			public boolean longPress (int x, int y) {
+			public boolean longPress (float x, float y) {
 				return false;
 			}
 
 			@Override
-			public boolean fling (float velocityX, float velocityY) {
+			public boolean fling (float velocityX, float velocityY, int button) {
 				return false;
 				
 			}
 
 			@Override
-			public boolean pan (int x, int y, int deltaX, int deltaY) {
+			public boolean pan (float x, float y, float deltaX, float deltaY) {
 				if(panRequested) {
 					// Screen y grows downward, so a negative delta is an upward drag toward later
 					// rows.
@@ -351,6 +350,11 @@ public final class TruckScreen extends Screen {
 					panRequested = false;
 				}
 				
+				return false;
+			}
+
+			@Override
+			public boolean panStop (float x, float y, int pointer, int button) {
 				return false;
 			}
 

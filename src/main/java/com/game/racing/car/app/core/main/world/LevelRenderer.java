@@ -1,14 +1,14 @@
 package com.game.racing.car.app.core.main.world;
 
-import com.studio.jumper.game.core.engine.main.Assets;
+import com.norvotia.assets.GameAssets;
 import com.game.entity.Block;
 import com.game.entity.Brick;
 import com.game.entity.Coin;
 import com.game.entity.Missile;
-import com.studio.jumper.game.core.engine.main.model.Monster;
+import com.game.entity.Enemy;
 import com.game.entity.Player;
 import com.game.entity.Tower;
-import com.studio.jumper.game.core.engine.main.screen.LevelScreen;
+import com.game.screens.GameScreen;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -41,7 +41,7 @@ public final class LevelRenderer {
      */
     public SpriteBatch batch;
 
-    LevelScreen debug;
+    GameScreen debug;
 
     private boolean soundPlayed;
 
@@ -52,7 +52,7 @@ public final class LevelRenderer {
      * @param sB     спрайт
      * @param debug  отладка
      */
-    public LevelRenderer(LevelWorld W, SpriteBatch sB, LevelScreen debug) {
+    public LevelRenderer(LevelWorld W, SpriteBatch sB, GameScreen debug) {
         this.world = W;
         // The view spans 12 x 20 world units. Centring it at (6, 10) puts world x 0..12 and y
         // 0..20 on screen.
@@ -80,9 +80,9 @@ public final class LevelRenderer {
         
         // Every debug rect call in this frame relies on this begin and on the matching end at the
         // bottom of render.
-        if (debug.game3.shapeRenderer != null) {
-            debug.game3.shapeRenderer.begin(ShapeRenderer.ShapeType.Rectangle);
-            debug.game3.shapeRenderer.setProjectionMatrix(camera.combined);
+        if (debug.game.shapeRenderer != null) {
+            debug.game.shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
+            debug.game.shapeRenderer.setProjectionMatrix(camera.combined);
         }
 
         // рендерим задние текстуры -------------------------------------------------------------------------------------------------------
@@ -94,47 +94,47 @@ public final class LevelRenderer {
         for(int i = 0; i < len; i++) {
             Tower t = world.ground.get(i);
             // The two 6 x 20 halves sit side by side and fill the full 12-unit view width.
-            batch.draw(Assets.backgroundLeft[world.groundY],  t.position.x, t.position.y, 6f, 20f);
-            batch.draw(Assets.backgroundRight[world.groundY], t.position.x + 6f, t.position.y, 6f, 20f);
+            batch.draw(GameAssets.trackImages[world.groundY],  t.position.x, t.position.y, 6f, 20f);
+            batch.draw(GameAssets.trackImagesFlipped[world.groundY], t.position.x + 6f, t.position.y, 6f, 20f);
 
             if (world.groundY == 3) {
                 t.advance(delta);
                 // боковые анимации ----------------------------------------------------------------------
                 batch.enableBlending();
-                TextureAtlas.AtlasSprite r = Assets.sideAnimation.getFrame(t.elapsed, 0);
+                TextureAtlas.AtlasSprite r = GameAssets.stripAnim.getKeyFrame(t.elapsed, 0);
                 batch.draw(r, -0.5f, t.position.y, 1.225f, 20f);
                 // A negative width mirrors the sprite. It is drawn leftward from 12.5, covering
                 // 11.275..12.5 to match the left strip at -0.5..0.725.
                 batch.draw(r, 12.5f, t.position.y, -1.225f, 20f);
 
                 // украшения, вторая сторона отражена ----------------------------------------------------
-                for (int ii = 0; ii < Assets.decorSprites.length; ii++) {
+                for (int ii = 0; ii < GameAssets.scenerySprites.length; ii++) {
                     // Pixel sizes are divided by 40, so 40 pixels equal one world unit. An
                     // 80-pixel-wide sprite is 2 units wide.
-                    batch.draw(Assets.decorSprites[ii], t.position.x + Tower.points[ii].x, t.position.y + Tower.points[ii].y,
-                            Assets.decorSprites[ii].getWidth() / 40f, Assets.decorSprites[ii].getHeight() / 40f);
+                    batch.draw(GameAssets.scenerySprites[ii], t.position.x + Tower.points[ii].x, t.position.y + Tower.points[ii].y,
+                            GameAssets.scenerySprites[ii].getWidth() / 40f, GameAssets.scenerySprites[ii].getHeight() / 40f);
 
                     // The mirrored side uses the decoration three places further on, wrapping
                     // around. With 5 sprites, ii = 3 gives iii = 1. Tower.points must be at least
                     // as long as decorSprites.
-                    int iii = (ii + 3) % Assets.decorSprites.length;
+                    int iii = (ii + 3) % GameAssets.scenerySprites.length;
 
                     // The x position is mirrored about the right edge (12 - point.x), and the
                     // negative width flips the sprite. The y position comes from points[ii], not
                     // points[iii], and is lowered by 3.75.
-                    batch.draw(Assets.decorSprites[iii], t.position.x - Tower.points[iii].x + 12f, t.position.y + Tower.points[ii].y - 3.75f,
-                            -(Assets.decorSprites[iii].getWidth() / 40f), Assets.decorSprites[iii].getHeight() / 40f);
+                    batch.draw(GameAssets.scenerySprites[iii], t.position.x - Tower.points[iii].x + 12f, t.position.y + Tower.points[ii].y - 3.75f,
+                            -(GameAssets.scenerySprites[iii].getWidth() / 40f), GameAssets.scenerySprites[iii].getHeight() / 40f);
                 }
                 batch.disableBlending();
             } else {
                 if (world.groundY == 5) {
                     batch.enableBlending();
-                    for (int ii = 0; ii < Assets.sideDecorSprites.length; ii++) {
-                        batch.draw(Assets.sideDecorSprites[ii], t.position.x + Tower.points[ii].x + 9.375f, t.position.y + Tower.points[ii].y,
-                                Assets.sideDecorSprites[ii].getWidth() / 40f, Assets.sideDecorSprites[ii].getHeight() / 40f);
+                    for (int ii = 0; ii < GameAssets.houseSprites.length; ii++) {
+                        batch.draw(GameAssets.houseSprites[ii], t.position.x + Tower.points[ii].x + 9.375f, t.position.y + Tower.points[ii].y,
+                                GameAssets.houseSprites[ii].getWidth() / 40f, GameAssets.houseSprites[ii].getHeight() / 40f);
 
-                        batch.draw(Assets.sideDecorSprites[ii], t.position.x - Tower.points[ii].x + 2.625f, t.position.y + Tower.points[ii].y - 10.0f,
-                                -(Assets.sideDecorSprites[ii].getWidth() / 40f), Assets.sideDecorSprites[ii].getHeight() / 40f);
+                        batch.draw(GameAssets.houseSprites[ii], t.position.x - Tower.points[ii].x + 2.625f, t.position.y + Tower.points[ii].y - 10.0f,
+                                -(GameAssets.houseSprites[ii].getWidth() / 40f), GameAssets.houseSprites[ii].getHeight() / 40f);
                     }
                 }
             }
@@ -148,11 +148,11 @@ public final class LevelRenderer {
             Block b = world.platforms.get(i);
             // если платформа рядом с экраном
             if (b.position.y < world.player.position.y + ((viewHeight * 3) / 2) && b.position.y > world.player.position.y - ((viewHeight * 3) / 2)) {
-                TextureAtlas.AtlasSprite r = Assets.platformAnimation.getFrame(world.player.stateTime, 0);
+                TextureAtlas.AtlasSprite r = GameAssets.coinAnim.getKeyFrame(world.player.stateTime, 0);
                 batch.draw(r, b.position.x - b.bounds.width / 2, b.position.y - b.bounds.height / 2, b.bounds.width, b.bounds.height);
 
-                if (debug.game3.shapeRenderer != null)
-                    debug.game3.shapeRenderer.rect(b.bounds.x, b.bounds.y, b.bounds.width, b.bounds.height);
+                if (debug.game.shapeRenderer != null)
+                    debug.game.shapeRenderer.rect(b.bounds.x, b.bounds.y, b.bounds.width, b.bounds.height);
             }
         }
 
@@ -162,32 +162,32 @@ public final class LevelRenderer {
             Brick p = world.springs.get(i);
             // на экране?
             if (p.position.y > world.player.position.y - viewHeight / 2 && p.position.y < world.player.position.y + viewHeight) {
-                batch.draw(Assets.brickTextures[p.variant], p.position.x - Brick.widths[p.variant] / 2, p.position.y - Brick.heights[p.variant] / 2, Brick.widths[p.variant],
+                batch.draw(GameAssets.explosionCollectibleFrames[p.variant], p.position.x - Brick.widths[p.variant] / 2, p.position.y - Brick.heights[p.variant] / 2, Brick.widths[p.variant],
                         Brick.heights[p.variant]);
 
-                if (debug.game3.shapeRenderer != null)
-                    debug.game3.shapeRenderer.rect(p.bounds.x, p.bounds.y, p.bounds.width, p.bounds.height);
+                if (debug.game.shapeRenderer != null)
+                    debug.game.shapeRenderer.rect(p.bounds.x, p.bounds.y, p.bounds.width, p.bounds.height);
             }
         }
 
         // не больше 10 первых элементов списка
-        len2 = world.movingPlatforms.size() < 10 ? world.movingPlatforms.size() : 10;
+        len2 = world.uppers.size() < 10 ? world.uppers.size() : 10;
         for (int i = 0; i < len2; i++) {
-            Coin w = world.movingPlatforms.get(i);
+            Coin w = world.uppers.get(i);
 
             if (w.position.y < world.player.position.y + ((viewHeight * 3) / 2) && w.position.y > world.player.position.y - ((viewHeight * 3) / 2))
-                batch.draw(Assets.coinTexture, w.position.x - Coin.width / 2, w.position.y - Coin.height / 2, Coin.width, Coin.height);
+                batch.draw(GameAssets.powerUp, w.position.x - Coin.width / 2, w.position.y - Coin.height / 2, Coin.width, Coin.height);
 
             // This debug rectangle is drawn for each of the first ten coins, whether or not the
             // coin itself was drawn.
-            if (debug.game3.shapeRenderer != null)
-                debug.game3.shapeRenderer.rect(w.bounds.x, w.bounds.y, w.bounds.width, w.bounds.height);
+            if (debug.game.shapeRenderer != null)
+                debug.game.shapeRenderer.rect(w.bounds.x, w.bounds.y, w.bounds.width, w.bounds.height);
         }
 
         // монстры
         int len3 = world.monsters.size();
         for (int i = 0; i < len3; i++) {
-            Monster m = world.monsters.get(i);
+            Enemy m = world.monsters.get(i);
             // если монстр на экране
             if (m.position.y > world.player.position.y - viewHeight / 2 && m.position.y < world.player.position.y + viewHeight) {
                 if (m.state == 0) {
@@ -211,16 +211,16 @@ public final class LevelRenderer {
                         // It is re-armed only when an explosion finishes. The field starts false,
                         // so the first such explosion plays no sound.
                         if (soundPlayed) {
-                            Assets.playSound(Assets.explosionSound);
+                            GameAssets.playSound(GameAssets.blastSound);
                             soundPlayed = false;
                         }
-                        TextureAtlas.AtlasSprite r = Assets.explosionAnimations[0].getFrame(m.hitTime, 1);
+                        TextureAtlas.AtlasSprite r = GameAssets.explosionAnims[0].getKeyFrame(m.hitTime, 1);
                         batch.draw(r, m.position.x - 4.105f, m.position.y - 3.655f, 8.21f, 7.31f);
 
                         // currentFrame belongs to the shared animation object and reflects the
                         // getFrame call just above. Reaching the last frame means this explosion
                         // has finished.
-                        if (Assets.explosionAnimations[0].currentFrame == Assets.explosionFrames[0].length - 1) {
+                        if (GameAssets.explosionAnims[0].index == GameAssets.explosionFrames[0].length - 1) {
                             // Removing and re-adding moves the respawned monster to the end of the
                             // list. The size stays the same, so len3 stays valid. The element that
                             // slides into slot i is not drawn this frame, and m can be reached
@@ -236,10 +236,10 @@ public final class LevelRenderer {
                     if (m.hitTime < 0.05f) drawEntity(m);
                     switch (Missile.mode) {
                         case 0: {
-                            TextureAtlas.AtlasSprite r = Assets.explosionAnimations[0].getFrame(m.hitTime, 1);
+                            TextureAtlas.AtlasSprite r = GameAssets.explosionAnims[0].getKeyFrame(m.hitTime, 1);
                             batch.draw(r, m.position.x - 4.105f, m.position.y - 3.655f, 8.21f, 7.31f);
 
-                            if (Assets.explosionAnimations[0].currentFrame == Assets.explosionFrames[0].length - 1) {
+                            if (GameAssets.explosionAnims[0].index == GameAssets.explosionFrames[0].length - 1) {
                                 world.monsters.remove(m);
                                 world.respawnMonster(m);
                                 world.monsters.add(m);
@@ -247,10 +247,10 @@ public final class LevelRenderer {
                             break;
                         }
                         case 1: {
-                            TextureAtlas.AtlasSprite r = Assets.explosionAnimations[1].getFrame(m.hitTime, 1);
+                            TextureAtlas.AtlasSprite r = GameAssets.explosionAnims[1].getKeyFrame(m.hitTime, 1);
                             batch.draw(r, m.position.x - 4.105f, m.position.y - 3.655f, 8.21f, 7.31f);
 
-                            if (Assets.explosionAnimations[1].currentFrame == Assets.explosionFrames[1].length - 1) {
+                            if (GameAssets.explosionAnims[1].index == GameAssets.explosionFrames[1].length - 1) {
                                 world.monsters.remove(m);
                                 world.respawnMonster(m);
                                 world.monsters.add(m);
@@ -258,10 +258,10 @@ public final class LevelRenderer {
                             break;
                         }
                         case 2: {
-                            TextureAtlas.AtlasSprite r = Assets.explosionAnimations[2].getFrame(m.hitTime, 1);
+                            TextureAtlas.AtlasSprite r = GameAssets.explosionAnims[2].getKeyFrame(m.hitTime, 1);
                             batch.draw(r, m.position.x - 4.03f, m.position.y - 3.98f, 8.06f, 7.96f);
 
-                            if (Assets.explosionAnimations[2].currentFrame == Assets.explosionFrames[2].length - 1) {
+                            if (GameAssets.explosionAnims[2].index == GameAssets.explosionFrames[2].length - 1) {
                                 world.monsters.remove(m);
                                 world.respawnMonster(m);
                                 world.monsters.add(m);
@@ -281,7 +281,7 @@ public final class LevelRenderer {
 
         // игрок (анимация над игроком, пока он не готов)
         if (!world.player.ready) {
-            TextureAtlas.AtlasSprite r = Assets.overheadAnimation.getFrame(world.player.stateTime, 1);
+            TextureAtlas.AtlasSprite r = GameAssets.collisionAnim.getKeyFrame(world.player.stateTime, 1);
             batch.draw(r, world.player.position.x - world.player.bounds.width / 2 - 0.5f,
                     world.player.position.y + world.player.bounds.height / 2, r.getWidth() / 40f, r.getHeight() / 40f);
         } else
@@ -289,22 +289,22 @@ public final class LevelRenderer {
         if (world.player.attacking) {
             // вправо
             if (world.player.facingRight) {
-                TextureAtlas.AtlasSprite r = Assets.attackAnimation.getFrame(world.player.stateTime, 1);
+                TextureAtlas.AtlasSprite r = GameAssets.sideCollisionAnim.getKeyFrame(world.player.stateTime, 1);
                 batch.draw(r, world.player.position.x + world.player.bounds.width / 2 - 0.35f, world.player.position.y - world.player.bounds.height / 2,
                         0.81f, 5.84f);
                 // остановить анимацию после 1 цикла
-                if (Assets.attackAnimation.currentFrame == Assets.attackAnimation.frames.length - 1) {
+                if (GameAssets.sideCollisionAnim.index == GameAssets.sideCollisionAnim.frames.length - 1) {
                     world.player.facingLeft = false;
                     world.player.facingRight = false;
                 }
             } else
             // влево
             if (world.player.facingLeft) {
-                TextureAtlas.AtlasSprite r = Assets.attackAnimation.getFrame(world.player.stateTime, 1);
+                TextureAtlas.AtlasSprite r = GameAssets.sideCollisionAnim.getKeyFrame(world.player.stateTime, 1);
                 batch.draw(r, world.player.position.x - world.player.bounds.width / 2 - 0.5f, world.player.position.y - world.player.bounds.height / 2 + 0.5f,
                         0.81f, 5.84f);
                 // остановить анимацию после 1 цикла
-                if (Assets.attackAnimation.currentFrame == Assets.attackAnimation.frames.length - 1) {
+                if (GameAssets.sideCollisionAnim.index == GameAssets.sideCollisionAnim.frames.length - 1) {
                     world.player.facingRight = false;
                     world.player.facingLeft = false;
                 }
@@ -312,9 +312,9 @@ public final class LevelRenderer {
         }
 
         // дополнительная анимация у ног игрока
-        if (world.player.powerUpState == 4) {
-            int v = world.player.powerUpIndex;
-            TextureAtlas.AtlasSprite r = Assets.feetAnimations[v].getFrame(world.player.stateTime, 0);
+        if (world.player.speedMode == 4) {
+            int v = world.player.variant;
+            TextureAtlas.AtlasSprite r = GameAssets.nosAnims[v].getKeyFrame(world.player.stateTime, 0);
 
             // для вариантов 1 и 4..7 спрайт сдвинут вправо
             if (v != 1 && !(v >= 4 && v < 8))
@@ -326,15 +326,15 @@ public final class LevelRenderer {
         }
 
         // игрок (движение и рендер)
-        int frame = world.walkIndex;
+        int frame = world.levelIndex;
         // The player rotates about its centre, and world.horizontalSpeed is used as the angle in
         // degrees.
-        batch.draw(Assets.playerTextures[frame], world.player.position.x - Player.widths[frame] / 2, world.player.position.y - Player.heights[frame] / 2,
+        batch.draw(GameAssets.truckFrames[frame], world.player.position.x - Player.widths[frame] / 2, world.player.position.y - Player.heights[frame] / 2,
                 Player.widths[frame] / 2, Player.heights[frame] / 2, Player.widths[frame], Player.heights[frame],
                 1.0f, 1.0f, world.horizontalSpeed);
 
-        if (debug.game3.shapeRenderer != null)
-            debug.game3.shapeRenderer.rect(world.player.bounds.x, world.player.bounds.y, world.player.bounds.width, world.player.bounds.height);
+        if (debug.game.shapeRenderer != null)
+            debug.game.shapeRenderer.rect(world.player.bounds.x, world.player.bounds.y, world.player.bounds.width, world.player.bounds.height);
 
         // снаряды ------------------------------------------------------------------------------------------------
 
@@ -345,22 +345,22 @@ public final class LevelRenderer {
             if (f.position.y > world.player.position.y - viewHeight / 2 && f.position.y < world.player.position.y + viewHeight) {
                 switch (Missile.mode) {
                     case 0: {
-                        batch.draw(Assets.missileTextures[0],   f.position.x - 0.935f, f.position.y - 1.23f,
+                        batch.draw(GameAssets.missileFrames[0],   f.position.x - 0.935f, f.position.y - 1.23f,
                                 1.87f, 2.46f);
                         break;
                     }
                     case 1: {
-                        batch.draw(Assets.missileTextures[1],   f.position.x - 0.935f, f.position.y - 1.23f,
+                        batch.draw(GameAssets.missileFrames[1],   f.position.x - 0.935f, f.position.y - 1.23f,
                                 1.87f, 2.46f);
                         break;
                     }
                     case 2: {
-                        batch.draw(Assets.missileTextures[2],    f.position.x - 1.03f, f.position.y - 1.31f,
+                        batch.draw(GameAssets.missileFrames[2],    f.position.x - 1.03f, f.position.y - 1.31f,
                                 2.06f, 2.62f);
                         break;
                     }
                     case 3: {
-                        TextureAtlas.AtlasSprite r = Assets.beamAnimation.getFrame(f.phase, 1);
+                        TextureAtlas.AtlasSprite r = GameAssets.explosion3Anim.getKeyFrame(f.phase, 1);
                         r.draw(batch);
                         // The beam is centred on the missile, shifted 0.35 to the right, and
                         // starts 1.5 above it, reaching 14.75 units up.
@@ -373,8 +373,8 @@ public final class LevelRenderer {
 
             // This debug rectangle is drawn for every flyer, including those outside the on-screen
             // window.
-            if (debug.game3.shapeRenderer != null)
-                debug.game3.shapeRenderer.rect(f.bounds.x, f.bounds.y, f.bounds.width, f.bounds.height);
+            if (debug.game.shapeRenderer != null)
+                debug.game.shapeRenderer.rect(f.bounds.x, f.bounds.y, f.bounds.width, f.bounds.height);
         }
         // The batch must be ended here, because SpriteBatch.begin throws if the batch is already
         // drawing.
@@ -389,8 +389,8 @@ public final class LevelRenderer {
 
         // This ends the shape renderer begun at the top of render. Both places must use the same
         // null check.
-        if (debug.game3.shapeRenderer != null)
-            debug.game3.shapeRenderer.end();
+        if (debug.game.shapeRenderer != null)
+            debug.game.shapeRenderer.end();
     }
 
     /**
@@ -398,28 +398,28 @@ public final class LevelRenderer {
      *
      * @param e сущность
      */
-    private void drawEntity(Monster e) {
+    private void drawEntity(Enemy e) {
         // The monster texture rotates about its centre by e.spin degrees.
-        batch.draw(Assets.monsterTextures[e.variant], e.position.x - e.size.x / 2, e.position.y - e.size.y / 2,
+        batch.draw(GameAssets.obstacleFrames[e.variant], e.position.x - e.size.x / 2, e.position.y - e.size.y / 2,
                 e.size.x / 2, e.size.y / 2, e.size.x, e.size.y, 1f, 1f, e.spin);
 
         // The spin values are compared exactly, so only spin of exactly -3 or 3 shows the effect.
         // Any other value resets the idle time, and the effect restarts from its first frame next
         // time.
         if (e.spin == -3f) {
-            TextureAtlas.AtlasSprite g = Assets.monsterEffectAnimation.getFrame(e.getIdleTime(), 0);
+            TextureAtlas.AtlasSprite g = GameAssets.backlightAnim.getKeyFrame(e.getIdleTime(), 0);
             // The origin is (0, 0), so the effect rotates around its own bottom-left corner, not
             // its centre.
             batch.draw(g, e.position.x, e.position.y - 1.1f, 0, 0, .35f, .3f, 1f, 1f, e.spin);
         } else
         if (e.spin == 3f) {
-            TextureAtlas.AtlasSprite g = Assets.monsterEffectAnimation.getFrame(e.getIdleTime(), 0);
+            TextureAtlas.AtlasSprite g = GameAssets.backlightAnim.getKeyFrame(e.getIdleTime(), 0);
             batch.draw(g, e.position.x - 0.5f, e.position.y - 1f, 0, 0, .35f, .3f, 1f, 1f, e.spin);
         } else {
             e.resetIdleTime();
         }
 
-        if (debug.game3.shapeRenderer != null)
-            debug.game3.shapeRenderer.rect(e.bounds.x, e.bounds.y, e.bounds.width, e.bounds.height);
+        if (debug.game.shapeRenderer != null)
+            debug.game.shapeRenderer.rect(e.bounds.x, e.bounds.y, e.bounds.width, e.bounds.height);
     }
 }

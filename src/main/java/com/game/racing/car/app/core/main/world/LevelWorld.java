@@ -1,8 +1,8 @@
 package com.game.racing.car.app.core.main.world;
 
-import a.a.c;
-import a.a.d;
-import a.a.h;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.norvotia.assets.GameAssets;
 import com.game.entity.Block;
@@ -37,7 +37,7 @@ public final class LevelWorld {
     
     final public ArrayList<Missile> flyers;
         
-    final public h tweenManager;
+    final public TweenManager tweenManager;
     
     public int score;
     public int heightScore;    
@@ -81,10 +81,8 @@ public final class LevelWorld {
         this.tiltAngle = -0.1f;
         this.random = new Random();                
         
-        d.o();
-        d.n();
-        d.a(Sprite.class, new SpriteAccessor());
-        this.tweenManager = new h();
+        Tween.registerAccessor(Sprite.class, new SpriteAccessor());
+        this.tweenManager = new TweenManager();
         
         this.ground = new ArrayList<Tower>();
         this.monsters = new ArrayList<Enemy>();
@@ -117,9 +115,9 @@ public final class LevelWorld {
         this.ground.add(new Tower(20, groundY));
         
         int count = 0;
-        // Enemy rows start one screen up and step by WorldView.height + 9.6. Only rows below 1000
+        // Enemy rows start one screen up and step by LevelRenderer.viewHeight + 9.6. Only rows below 1000
         // get enemies, so some of the ten iterations may add nothing.
-        float y = WorldView.height;
+        float y = LevelRenderer.viewHeight;
         
         while (count < 10) {
             count++;
@@ -140,7 +138,7 @@ public final class LevelWorld {
                   this.monsters.add(new Enemy(2.4f + (2.16f * this.random.nextInt(4)), 17 + y, this.randomRange(12, 7)));
                 }
             }
-            y+=WorldView.height+9.6f;
+            y+=LevelRenderer.viewHeight+9.6f;
         }
         
         int x = this.sectionY;
@@ -397,7 +395,7 @@ public final class LevelWorld {
      * times it.
      */
     public final void update(final float deltaTime, final float positionDelta) {
-        this.tweenManager.a(Gdx.graphics.getDeltaTime());
+        this.tweenManager.update(Gdx.graphics.getDeltaTime());
          
         // Horizontal speed only while the player is inside the side limits
         if (player.position.x > 1.5f + (Player.widths[levelIndex] / 2f) 
@@ -470,14 +468,14 @@ public final class LevelWorld {
     }
     
     /**
-     * Towers stay in ascending y. One more than WorldView.height + 8 below the player is placed 20
+     * Towers stay in ascending y. One more than LevelRenderer.viewHeight + 8 below the player is placed 20
      * above the last tower and moved to the end. The scan stops at the first tower still in range.
      */
     private void recycleGround() {
         int n = this.ground.size();
         for (int i = 0; i < n; i++) {
             final Tower obj = this.ground.get(i);
-            if (obj.position.y < player.position.y - (WorldView.height + 8)) {
+            if (obj.position.y < player.position.y - (LevelRenderer.viewHeight + 8)) {
                 obj.placeAt(this.ground.get(this.ground.size() - 1).position.y + 20);
                 this.ground.remove(i);
                 this.ground.add(obj);
@@ -496,7 +494,7 @@ public final class LevelWorld {
         int n = this.platforms.size() < 70 ? this.platforms.size() : 70;
         for (int i = 0; i < n; i++) {
             final Block obj = this.platforms.get(i);
-            if (obj.position.y < this.game.worldRenderer.camera.position.y - (WorldView.height / 2f)) {
+            if (obj.position.y < this.game.worldRenderer.camera.position.y - (LevelRenderer.viewHeight / 2f)) {
                 this.platforms.remove(i);
                 obj.moveTo(obj.position.x, obj.position.y + this.sectionY);
                 this.platforms.add(obj);
@@ -514,7 +512,7 @@ public final class LevelWorld {
         for (int i = 0; i < n; i++) {
             final Coin obj = this.uppers.get(i);
             obj.tick(deltaTime);
-            if (obj.position.y < this.game.worldRenderer.camera.position.y - (WorldView.height / 2f)) {
+            if (obj.position.y < this.game.worldRenderer.camera.position.y - (LevelRenderer.viewHeight / 2f)) {
                 this.uppers.remove(i);
                 obj.moveTo(3.2f + (2.16f * this.random.nextInt(4)), obj.position.y + this.uppersY);
                 this.uppers.add(obj);
@@ -531,7 +529,7 @@ public final class LevelWorld {
         int n = this.springs.size();
         for (int i = 0; i < n; i++) {
             final Brick obj = this.springs.get(i);
-            if (obj.position.y < this.game.worldRenderer.camera.position.y - (WorldView.height / 2f)) {
+            if (obj.position.y < this.game.worldRenderer.camera.position.y - (LevelRenderer.viewHeight / 2f)) {
                 this.springs.remove(i);                
                 obj.moveTo(3.2f + (2f * this.random.nextInt(4)), obj.position.y + this.springY, this.random.nextInt(4));
                 this.springs.add(obj);
@@ -578,7 +576,7 @@ public final class LevelWorld {
                 respawnMonster(obj);
                 this.monsters.add(obj);
                 n = this.monsters.size();
-            } else if (obj.position.y < this.game.worldRenderer.camera.position.y - (WorldView.height / 2f))  {
+            } else if (obj.position.y < this.game.worldRenderer.camera.position.y - (LevelRenderer.viewHeight / 2f))  {
                 this.monsters.remove(i);
                 respawnMonster(obj);
                 this.monsters.add(obj);
@@ -649,15 +647,15 @@ public final class LevelWorld {
                 } else {
                     this.score += 100;
                 }                
-                if (this.player.comboLevel == 4) {
+                if (this.player.speedMode == 4) {
                     score += 50;
                 }
             }
             
             // Contact only counts while the player can act and the enemy is idle (state 0). The
             // enemy must also lie between half a screen below and a screen above the player.
-            if(player.canAct && enemy.position.y < player.position.y + WorldView.height 
-                    && enemy.position.y > player.position.y - (WorldView.height / 2f) && enemy.state == 0) {
+            if(player.canAct && enemy.position.y < player.position.y + LevelRenderer.viewHeight 
+                    && enemy.position.y > player.position.y - (LevelRenderer.viewHeight / 2f) && enemy.state == 0) {
                 // Thin strips along the left, bottom and right edges of the enemy
                 final Rectangle e = new Rectangle(enemy.bounds.x, enemy.bounds.y + 0.3f, 0.3f, enemy.bounds.height - 0.3f);
                 final Rectangle f = new Rectangle(enemy.bounds.x, enemy.bounds.y, enemy.bounds.width, 0.3f);
@@ -743,8 +741,8 @@ public final class LevelWorld {
         final int n = this.platforms.size() < 70 ? this.platforms.size() : 70;
         for (int i = 0; i < n; i++) {
             final Block obj = this.platforms.get(i);
-            if (obj.position.y < player.position.y + WorldView.height 
-                    && obj.position.y > player.position.y - (WorldView.height / 2f)) {
+            if (obj.position.y < player.position.y + LevelRenderer.viewHeight 
+                    && obj.position.y > player.position.y - (LevelRenderer.viewHeight / 2f)) {
                 if (RectUtils.overlaps(player.bounds, obj.bounds)) {
                     GameAssets.playSound(GameAssets.coinCollectSound);
                     this.platforms.remove(obj);
@@ -752,15 +750,14 @@ public final class LevelWorld {
                     this.platforms.add(obj);
                     this.sparkle = new Sprite(GameAssets.plus20);
                     sparkles.add(this.sparkle);
-                    c.n()
-                        .a(d.a(this.sparkle, 1).b(player.position.x, player.position.y + 10)) 
-                        .a(d.a(this.sparkle, 5).q())
-                        .o()
-                        .a(d.a(this.sparkle, 1, 2f).a(player.position.x, player.position.y + 2.5f))
-                        .o()
-                        .a(d.a(this.sparkle, 5, 1f).p())
-                        .p()
-                        .a(tweenManager);
+                    Timeline.createSequence()
+                        .push(Tween.set(this.sparkle, 1).target(player.position.x, player.position.y + 10)) 
+                        .push(Tween.set(this.sparkle, 5).target(1))
+                        .beginParallel()
+                        .push(Tween.to(this.sparkle, 1, 2f).target(player.position.x, player.position.y + 2.5f))
+                        .push(Tween.to(this.sparkle, 5, 1f).target(0))
+                        .end()
+                        .start(tweenManager);
                     this.hits++;
                     score += 50;
                     break;
@@ -777,8 +774,8 @@ public final class LevelWorld {
         final int n = this.springs.size();
         for (int i = 0; i < n; i++) {
             final Brick obj = this.springs.get(i);
-            if (obj.position.y < player.position.y + WorldView.height 
-                    && obj.position.y > player.position.y - (WorldView.height / 2f)) {
+            if (obj.position.y < player.position.y + LevelRenderer.viewHeight 
+                    && obj.position.y > player.position.y - (LevelRenderer.viewHeight / 2f)) {
                 if (RectUtils.overlaps(player.bounds, obj.bounds)) {
                     GameAssets.playSound(GameAssets.weaponCollectSound);
                     this.counters[obj.variant] += 3;
@@ -801,8 +798,8 @@ public final class LevelWorld {
         final int n = this.uppers.size();
         for (int i = 0; i < n; i++) {
             final Coin obj = this.uppers.get(i);
-            if (obj.position.y < player.position.y + WorldView.height 
-                    && obj.position.y > player.position.y - (WorldView.height / 2f)) {
+            if (obj.position.y < player.position.y + LevelRenderer.viewHeight 
+                    && obj.position.y > player.position.y - (LevelRenderer.viewHeight / 2f)) {
                 if (RectUtils.overlaps(player.bounds, obj.bounds)) {
                     GameAssets.playSound(GameAssets.lifeCollectSound);
                     this.uppers.remove(obj);
