@@ -134,7 +134,7 @@ public final class GameScreen extends Screen {
 		for (int i = 0; i < 4; i++) {
 			world.counters[i] = 5;
 		}
-		soundOn = Prefs.getBoolean(Prefs.soundOnKey, false);
+		soundOn = Prefs.getBoolean(Prefs.soundOnKey, true);
 		unlockIndex = findUnlockIndex();
 		runCount = Prefs.getInt(Prefs.adCallKey, 0);
 		helpShown = Prefs.getBoolean(
@@ -440,15 +440,15 @@ public final class GameScreen extends Screen {
 					}
 				}
 
-				// holding the right half of the screen (after a short delay) sets move state 4, otherwise 5
+				// holding the right half of the screen (after a short delay) sets speed mode 4, otherwise 5
 				if (((Gdx.input.isTouched(0) && touch1x > 240) || (Gdx.input
 						.isTouched(1) && touch2x > 240))
 						&& touchStartTime + 500 < TimeUtils.millis()) {
 					// touchStartTime is only set on the tap that starts the race, so the 500 ms
 					// delay applies once, at the start of play.
-					world.player.moveState = 4;
+					world.player.speedMode = 4;
 				} else {
-					world.player.moveState = 5;
+					world.player.speedMode = 5;
 
 					// Any frame without boost stops the boost music.
 					GameAssets.boostMusic.stop();
@@ -460,7 +460,7 @@ public final class GameScreen extends Screen {
 						animTime, 1);
 
 				if (Gdx.input.justTouched()
-						&& world.player.moveState == 4
+						&& world.player.speedMode == 4
 						&& world.player.actionsLeft > 0) {
 					if (GameAssets.soundEnabled)
 						GameAssets.boostMusic.play();

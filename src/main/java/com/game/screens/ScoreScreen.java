@@ -66,9 +66,8 @@ public final class ScoreScreen extends Screen {
         // bestScore keeps this run's value, while score may be replaced by the stored best below.
         this.bestScore = Integer.parseInt(score);
         this.distanceKm = distance;
-        // With no stored best, the default is this run's score, so the branch below sees a tie and
-        // writes nothing.
-        this.allTimeBest = Prefs.getInt(Prefs.fbHighScoreKey, this.score);
+        // With no stored best, the default is below any score, so the branch below stores this run.
+        this.allTimeBest = Prefs.getInt(Prefs.fbHighScoreKey, Integer.MIN_VALUE);
         this.loggedIn = Prefs.getBoolean(Prefs.get500CoinsKey, false);
 
         this.savedCount = Prefs.getInt(Prefs.numOfCoinsKey, this.savedCount);

@@ -157,7 +157,13 @@ public final class TruckGarageScreen extends Screen
 			// Converts the y-down touch position into the camera's world space before hit testing.
 			camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 
-			if (RectUtils.contains(nextButton, touchPoint.x, touchPoint.y))
+			if (infoPopup.visible)
+			{
+				// The popup covers the whole screen: only its OK button reacts, and hides it.
+				if (RectUtils.contains(NotEnoughCoinsPopup.okBounds, touchPoint.x, touchPoint.y))
+					infoPopup.visible = false;
+			}
+			else if (RectUtils.contains(nextButton, touchPoint.x, touchPoint.y))
 			{
 				GameAssets.playSound(GameAssets.buttonSound);
 				if (selected < GameAssets.truckFrames.length - 1)

@@ -17,13 +17,13 @@ public abstract class AbstractGame
   FPSLogger fpsLogger = new FPSLogger();
   
   /**
-   * Hides the current screen before swapping, so a screen must already exist (after create) or
+   * Swaps first, then hides the previous screen, so a screen must already exist (after create) or
    * this throws NullPointerException.
    */
   public final void setScreen(Screen screen) {
-    this.screen.hide();
     Screen prevScreen = this.screen;
     this.screen = screen;
+    prevScreen.hide();
   }
   
   public final Screen getScreen(){

@@ -43,7 +43,7 @@ public final class LevelRenderer {
 
     GameScreen debug;
 
-    private boolean soundPlayed;
+    private boolean soundPlayed = true;
 
     /**
      * Инициализирует объект
@@ -208,8 +208,7 @@ public final class LevelRenderer {
                         drawEntity(m);
                     } else {
                         // The flag limits the explosion sound to one play per state-2 explosion.
-                        // It is re-armed only when an explosion finishes. The field starts false,
-                        // so the first such explosion plays no sound.
+                        // It starts armed and is re-armed when an explosion finishes.
                         if (soundPlayed) {
                             GameAssets.playSound(GameAssets.blastSound);
                             soundPlayed = false;
