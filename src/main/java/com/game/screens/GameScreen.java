@@ -351,6 +351,7 @@ public final class GameScreen extends Screen {
 			if (PlatformGame.services != null) {
 				String unlockMessage = String.valueOf(TruckScreen.truckNames[unlockIndex])
 						+ " unlocked";
+				PlatformGame.services.logEvent(unlockMessage);
 			}
 			unlockIndex++;
 		}

@@ -7,6 +7,7 @@ import com.norvotia.assets.transition.TransitionSequence;
 import com.norvotia.assets.transition.Transitions.FadeIn;
 import com.norvotia.assets.transition.Transitions.FadeOut;
 import com.norvotia.assets.transition.Transitions.Transition;
+import com.norvotia.assets.utils.BackKeyHandler;
 import com.norvotia.assets.utils.Prefs;
 import com.norvotia.assets.utils.RectUtils;
 import com.badlogic.gdx.Gdx;
@@ -26,7 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import java.util.ArrayList;
 
 public final class TruckScreen extends Screen {
-	public static final int[] truckKmGoals = new int[6];
+	public static final int[] truckKmGoals = {0, 1000, 2000, 3000, 4000, 5000};
 	public static final String[] truckNames = new String[] {"Sahara Driveway", "Amazon Highway", "Westcoast Freeway", "Eastcoast Drive", "Siberia Highway", "Downtown Drive "};
 	
 	// Truck items shelf stuff
@@ -244,6 +245,9 @@ public final class TruckScreen extends Screen {
 
 	@Override
 	public void hide () {
+		// The gesture detector would keep acting on the next screens' taps: the back-key handler
+		// takes over again.
+		Gdx.input.setInputProcessor(new BackKeyHandler(game5));
 	}
 
 	@Override
