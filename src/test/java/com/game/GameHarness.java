@@ -23,6 +23,7 @@ import com.badlogic.gdx.graphics.GL11;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.game.screens.MainMenuScreen;
 import com.game.screens.Screen;
+import com.norvotia.assets.GameAssets;
 import com.norvotia.assets.PlatformGame;
 import com.norvotia.assets.PlatformServices;
 import com.norvotia.assets.transition.TransitionSequence;
@@ -71,6 +72,8 @@ public abstract class GameHarness {
 	public void startGame() {
 		prefs.clear();
 		prefs.flush();
+		// GameAssets reads this from the preferences only once, when the class loads.
+		GameAssets.soundEnabled = true;
 		release();
 		services = mock(PlatformServices.class);
 		game = new PlatformGame(services);
