@@ -81,6 +81,13 @@ public abstract class GameHarness {
 		frames(3000, MainMenuScreen.class);
 	}
 
+	/** Sets the screen and draws it once, as the host does before any touch reaches it. */
+	protected <T extends Screen> T show(T screen) {
+		game.setScreen(screen);
+		frame();
+		return screen;
+	}
+
 	/** One frame of the host's loop. */
 	protected void frame() {
 		game.render();

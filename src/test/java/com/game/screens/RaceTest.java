@@ -20,9 +20,7 @@ import org.junit.Test;
 /** The race as the track selection starts it: GameScreen with its LevelWorld and LevelRenderer. */
 public class RaceTest extends GameHarness {
 	GameScreen race(int truck, int track) {
-		GameScreen screen = new GameScreen(game, truck, track);
-		game.setScreen(screen);
-		frame();
+		GameScreen screen = show(new GameScreen(game, truck, track));
 		tap(240, 400);
 		return screen;
 	}
@@ -44,6 +42,7 @@ public class RaceTest extends GameHarness {
 	@Test
 	public void holdingTheRightHalfBoostsWithTheFastProfileAndBoostMusic() {
 		GameScreen screen = race(0, 0);
+		screen.world.monsters.clear();
 		screen.touchStartTime = 0;
 		touch(400, 400);
 		frame();
@@ -100,6 +99,14 @@ public class RaceTest extends GameHarness {
 		assertTrue(screen.world.player.justLevelled);
 		assertEquals(18, screen.world.player.maxRise);
 		assertEquals(1, screen.speedUpFrames);
+	}
+
+	@Test
+	public void passingATracksDistanceGoalReportsItsUnlock() {
+		GameScreen screen = race(0, 0);
+		screen.world.player.position.y = 1001;
+		frame();
+		verify(services).logEvent("Amazon Highway unlocked");
 	}
 
 	@Test

@@ -22,10 +22,7 @@ public class LevelWorldTest extends GameHarness {
 	Player player;
 
 	LevelWorld world() {
-		GameScreen screen = new GameScreen(game, 0, 0);
-		game.setScreen(screen);
-		frame();
-		world = screen.world;
+		world = show(new GameScreen(game, 0, 0)).world;
 		player = world.player;
 		world.monsters.clear();
 		world.platforms.clear();
