@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.game.GameHarness;
 import com.game.entity.Enemy;
 import com.game.entity.Missile;
@@ -71,6 +78,18 @@ public class RaceTest extends GameHarness {
 			tap(80, 35);
 			assertEquals(mode, Missile.mode);
 		}
+	}
+
+	@Test
+	public void theLaserBeamIsDrawnAboveTheTruckOnly() {
+		GameScreen screen = race(0, 0);
+		Missile.mode = 3;
+		tap(100, 400);
+		SpriteBatch batch = screen.worldRenderer.batch = spy(screen.batch);
+		frame();
+		verify(batch, never()).draw(any(Texture.class), any(float[].class), anyInt(), anyInt());
+		verify(batch).draw(eq(GameAssets.explosion3Anim.frames[0]), anyFloat(), anyFloat(), eq(4.4f), eq(14.75f));
+		Missile.mode = 0;
 	}
 
 	@Test

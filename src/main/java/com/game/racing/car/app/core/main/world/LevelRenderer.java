@@ -360,7 +360,6 @@ public final class LevelRenderer {
                     }
                     case 3: {
                         TextureAtlas.AtlasSprite r = GameAssets.explosion3Anim.getKeyFrame(f.phase, 1);
-                        r.draw(batch);
                         // The beam is centred on the missile, shifted 0.35 to the right, and
                         // starts 1.5 above it, reaching 14.75 units up.
                         batch.draw(r, f.position.x - (4.40f / 2) + 0.35f, f.position.y + 1.5f,
