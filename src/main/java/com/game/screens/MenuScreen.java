@@ -5,6 +5,7 @@ import com.norvotia.assets.GameAssets;
 import com.norvotia.assets.PlatformGame;
 import com.norvotia.assets.transition.TransitionSequence;
 import com.norvotia.assets.transition.Transitions;
+import com.norvotia.assets.utils.BackKeyHandler;
 import com.norvotia.assets.utils.Prefs;
 import com.norvotia.assets.utils.RectUtils;
 import com.badlogic.gdx.Gdx;
@@ -46,6 +47,8 @@ public final class MenuScreen extends Screen {
         this.parent = parent;
         this.level = level;
         this.difficulty = diff;
+        // Replaces the track selection's gesture detector, which would act on this screen's taps.
+        Gdx.input.setInputProcessor(new BackKeyHandler(game));
 
         // Screen tracking is skipped when PlatformGame.services is null.
         if (PlatformGame.services != null) {

@@ -7,6 +7,7 @@ import com.norvotia.assets.transition.TransitionSequence;
 import com.norvotia.assets.transition.Transitions.FadeIn;
 import com.norvotia.assets.transition.Transitions.FadeOut;
 import com.norvotia.assets.transition.Transitions.Transition;
+import com.norvotia.assets.utils.BackKeyHandler;
 import com.norvotia.assets.utils.Prefs;
 import com.norvotia.assets.utils.RectUtils;
 import com.badlogic.gdx.Gdx;
@@ -99,6 +100,8 @@ public final class TruckGarageScreen extends Screen
 		statLevels[2] = thirdRowLevels;
 
 		this.game6 = game;
+		// Replaces the track selection's gesture detector, which would act on this screen's taps.
+		Gdx.input.setInputProcessor(new BackKeyHandler(game));
 
 		truckViewArea = new Rectangle(112, 340, 267, 266);
 		upgradeArea = new Rectangle(80, 110, 310, 120);

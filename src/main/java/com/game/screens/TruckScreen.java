@@ -7,7 +7,6 @@ import com.norvotia.assets.transition.TransitionSequence;
 import com.norvotia.assets.transition.Transitions.FadeIn;
 import com.norvotia.assets.transition.Transitions.FadeOut;
 import com.norvotia.assets.transition.Transitions.Transition;
-import com.norvotia.assets.utils.BackKeyHandler;
 import com.norvotia.assets.utils.Prefs;
 import com.norvotia.assets.utils.RectUtils;
 import com.badlogic.gdx.Gdx;
@@ -245,9 +244,6 @@ public final class TruckScreen extends Screen {
 
 	@Override
 	public void hide () {
-		// The gesture detector would keep acting on the next screens' taps: the back-key handler
-		// takes over again.
-		Gdx.input.setInputProcessor(new BackKeyHandler(game5));
 	}
 
 	@Override

@@ -79,6 +79,8 @@ public class GarageTest extends GameHarness {
 		Prefs.setBoolean(Prefs.showTutorialKey, false);
 		Prefs.setInt(Prefs.distanceKey, 1500);
 		TruckScreen tracks = tracks(3, 1);
+		game.pause();
+		game.resume();
 		processor.touchDown(200, 400, 0, 0);
 		processor.touchDragged(200, 350, 0);
 		processor.touchDragged(200, 250, 0);
@@ -123,7 +125,7 @@ public class GarageTest extends GameHarness {
 		processor.keyDown(Keys.ESCAPE);
 		assertTrue(game.getScreen() instanceof TruckGarageScreen);
 		frame();
-		tap(95, 45);
+		gestureTap(95, 45);
 		assertTrue(settle() instanceof MainMenuScreen);
 	}
 
