@@ -14,5 +14,6 @@ public class StartTest extends GameHarness {
 		verify(services).trackScreen("SplashScreen");
 		verify(services).trackScreen("Main Menu Screen");
 		verify(GameAssets.menuMusic).play();
+		verify(GameAssets.menuMusic).setVolume(1f);
 	}
 }

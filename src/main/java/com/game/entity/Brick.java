@@ -32,9 +32,10 @@ public final class Brick extends Entity {
       this.position.x = var1;
       this.position.y = var2;
       this.variant = var3;
-      // Only x and y are recomputed, so a new variant keeps the previous box width and height.
       this.bounds.x = var1 - widths[var3] / 2.0F;
       this.bounds.y = var2 - heights[var3] / 2.0F;
       this.bounds.y += this.offset;
+      this.bounds.width = widths[var3];
+      this.bounds.height = heights[var3] - this.offset;
    }
 }

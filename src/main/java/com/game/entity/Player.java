@@ -148,16 +148,12 @@ public final class Player extends Body {
          }
 
          // After a stomp the player stays still for 250 ms
-         if (!this.ready && this.cooldownStart + 250L < TimeUtils.millis()) {
-            this.ready = true;
+         if (!this.ready) {
+            this.ready = this.cooldownStart + 250L < TimeUtils.millis();
          } else {
             this.position.add(this.velocity.x * var1, this.velocity.y * var1);
          }
 
-         // From here on the hitbox is centred on position; the constructor's offsets apply only
-         // until the first update.
-         this.bounds.x = this.position.x - this.bounds.width / 2.0F;
-         this.bounds.y = this.position.y - this.bounds.height / 2.0F;
          // Keeps the sprite between x 1.5 and 10.5.
          if (this.position.x < widths[this.variant] / 2.0F + 1.5F) {
             this.position.x = widths[this.variant] / 2.0F + 1.5F;
@@ -166,6 +162,11 @@ public final class Player extends Body {
          if (this.position.x > 10.5F - widths[this.variant] / 2.0F) {
             this.position.x = 10.5F - widths[this.variant] / 2.0F;
          }
+
+         // From here on the hitbox is centred on position; the constructor's offsets apply only
+         // until the first update.
+         this.bounds.x = this.position.x - this.bounds.width / 2.0F;
+         this.bounds.y = this.position.y - this.bounds.height / 2.0F;
 
          var2 = this.stateTime;
          this.stateTime = var2 + var1;

@@ -563,9 +563,9 @@ public final class GameScreen extends Screen {
 			runCount++;
 			if (runCount % 2 == 0) {
 				Prefs.setInt(Prefs.adCallKey, 0);
+			} else {
+				Prefs.setInt(Prefs.adCallKey, runCount);
 			}
-
-			Prefs.setInt(Prefs.adCallKey, runCount);
 			if (PlatformGame.services != null) {
 				PlatformGame.services
 						.spawnSectionA((int) world.player.position.y);

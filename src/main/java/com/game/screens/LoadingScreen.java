@@ -125,6 +125,7 @@ public final class LoadingScreen extends Screen
 		{
 			GameAssets.load(assets);
 			game.setScreen(new MainMenuScreen(game));			
+			atlas.dispose();
 		}
 	}
 	

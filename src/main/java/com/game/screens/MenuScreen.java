@@ -43,7 +43,7 @@ public final class MenuScreen extends Screen {
         this.camera = new OrthographicCamera(480.0F, 800.0F);
         this.touchPoint = new Vector3();
         this.camera.position.set(240.0F, 400.0F, 0.0F);
-        this.batch = new SpriteBatch();
+        this.batch = game.batch;
         this.parent = parent;
         this.level = level;
         this.difficulty = diff;

@@ -40,7 +40,7 @@ public final class ModeScreen extends Screen {
         this.camera = new OrthographicCamera(480.0F, 800.0F);
         this.touchPoint = new Vector3();
         this.camera.position.set(240.0F, 400.0F, 0.0F);
-        this.batch = new SpriteBatch();
+        this.batch = game.batch;
         if (PlatformGame.services != null) {
             PlatformGame.services.trackScreen("Game Screen");
         }

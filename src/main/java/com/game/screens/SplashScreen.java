@@ -31,7 +31,7 @@ public final class SplashScreen extends Screen {
 		// Centering the camera puts world (0,0) at the bottom-left, so the view spans 0..480 by
 		// 0..800.
 		camera.position.set(width / 2, height / 2, 0);
-		batch = new SpriteBatch();
+		batch = g.batch;
 		logoTexture = new Texture(Gdx.files.internal("data/logo.jpg"));
 		logoTexture.setFilter(Texture.TextureFilter.Linear,
 				Texture.TextureFilter.Linear);

@@ -61,5 +61,6 @@ public abstract class AbstractGame
   @Override
   public void dispose() {
       final Screen currentScreen = this.screen;
+      batch.dispose();
   }
 }

@@ -107,8 +107,8 @@ public final class GameAssets {
 	 * These three read Prefs when the class is first touched, not in load, so Prefs must be ready
 	 * before any reference to GameAssets.
 	 */
-	public static float soundVolume = Prefs.getFloat(Prefs.sfxLevelKey, 5f);		// set to zero to remove all sound effects
-	public static float musicVolume = Prefs.getFloat(Prefs.volumeKey, 5f);		// set to zero to remove music
+	public static float soundVolume = Prefs.getFloat(Prefs.sfxLevelKey, 1f);		// set to zero to remove all sound effects
+	public static float musicVolume = Prefs.getFloat(Prefs.volumeKey, 1f);		// set to zero to remove music
 	public static boolean soundEnabled = Prefs.getBoolean(Prefs.soundOnKey, true);
 
 	public static AtlasSprite fbPlaceholder;

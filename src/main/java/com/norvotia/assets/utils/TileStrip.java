@@ -45,7 +45,7 @@ public final class TileStrip {
 		
 		if(horizontal) {
 			
-			visibleCount = indexAt(progress);
+			visibleCount = Math.min(length, (int) (length * progress));
 			for(int i = 0; i < visibleCount; i++){
 				batch.draw(tiles[row][i], x + i + offsetX, y  + 0 + offsetY);
 			}

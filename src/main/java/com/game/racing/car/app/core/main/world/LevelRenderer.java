@@ -221,13 +221,14 @@ public final class LevelRenderer {
                         // has finished.
                         if (GameAssets.explosionAnims[0].index == GameAssets.explosionFrames[0].length - 1) {
                             // Removing and re-adding moves the respawned monster to the end of the
-                            // list. The size stays the same, so len3 stays valid. The element that
-                            // slides into slot i is not drawn this frame, and m can be reached
-                            // again later in this same loop.
+                            // list. The size stays the same, so len3 stays valid. Stepping i back
+                            // draws the element that slides into slot i; m is reached again at the
+                            // end of this loop, at its new place.
                             world.monsters.remove(m);
                             world.respawnMonster(m); // новый монстр
                             world.monsters.add(m);
                             soundPlayed = true;
+                            i--;
                         }
                     }
                 } else {

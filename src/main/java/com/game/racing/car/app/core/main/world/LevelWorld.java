@@ -463,6 +463,7 @@ public final class LevelWorld {
             if (obj.getY() < player.position.y) {
                 this.sparkles.remove(i);
                 s--;
+                i--;
             }
         }
     }
@@ -516,7 +517,8 @@ public final class LevelWorld {
                 this.uppers.remove(i);
                 obj.moveTo(3.2f + (2.16f * this.random.nextInt(4)), obj.position.y + this.uppersY);
                 this.uppers.add(obj);
-                n = this.uppers.size();
+                n--;
+                i--;
             }
         }
     }
@@ -551,12 +553,14 @@ public final class LevelWorld {
                 if (obj.position.y > this.player.position.y + 50) {
                     this.flyers.remove(i);
                     n--;
+                    i--;
                 }
             } else if (obj.phase <= 0.4f) {
                 obj.update(deltaTime);
             } else {
                 this.flyers.remove(i);
                 n--;
+                i--;
             }
         }
     }
@@ -575,12 +579,14 @@ public final class LevelWorld {
                 // Removed before respawnMonster so the height it reads is the highest other enemy.
                 respawnMonster(obj);
                 this.monsters.add(obj);
-                n = this.monsters.size();
+                n--;
+                i--;
             } else if (obj.position.y < this.game.worldRenderer.camera.position.y - (LevelRenderer.viewHeight / 2f))  {
                 this.monsters.remove(i);
                 respawnMonster(obj);
                 this.monsters.add(obj);
-                n = this.monsters.size();
+                n--;
+                i--;
             } else {                
                 // Past height 1000, an idle enemy within 12.8 above the player starts drifting.
                 // Variants 2 and 10 go right with spin -3; variants 3 and 11 go left with spin 3.
@@ -701,8 +707,8 @@ public final class LevelWorld {
     
     /**
      * Outside mode 3 a missile is removed on hitting an enemy; in mode 3 it stays and can hit
-     * several. Each hit sets state 1, resets hitTime and scores 100, and updateMonsters recycles
-     * the enemy 0.65 later.
+     * several, each enemy once. Each hit sets state 1, resets hitTime and scores 100, and
+     * updateMonsters recycles the enemy 0.65 later.
      */
     private void handleFlyerHits() {
         int n = this.flyers.size();
@@ -718,12 +724,14 @@ public final class LevelWorld {
                         n--;
                         enemy.state = 1;
                         this.score += 100;
+                        i--;
+                        break;
                     }
                 }
             } else {
                 for (int p = 0; p < m; p++) {
                     final Enemy enemy = this.monsters.get(p);
-                    if (RectUtils.overlaps(shot.bounds, enemy.bounds)) {
+                    if (enemy.state != 1 && RectUtils.overlaps(shot.bounds, enemy.bounds)) {
                         enemy.state = 1;
                         enemy.hitTime = 0;
                         this.score += 100;

@@ -97,9 +97,11 @@ public class LevelWorldTest extends GameHarness {
 		world();
 		Missile.mode = 0;
 		Enemy target = car(0, 6);
+		Enemy beside = car(0, 6);
 		world.flyers.add(new Missile(target.position.x, target.position.y));
 		world.update(0, 0);
 		assertEquals(1, target.state);
+		assertEquals(0, beside.state);
 		assertEquals(100, world.score);
 		assertTrue(world.flyers.isEmpty());
 
@@ -110,6 +112,8 @@ public class LevelWorldTest extends GameHarness {
 		world.update(0, 0);
 		assertEquals(1, target.state);
 		assertEquals(1, world.flyers.size());
+		world.update(0, 0);
+		assertEquals(100, world.score);
 		Missile.mode = 0;
 	}
 
