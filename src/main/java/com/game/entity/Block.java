@@ -9,19 +9,19 @@ public final class Block extends Body {
    // Sizes in world units (40 pixels per unit)
    static {
       // Read on first use of Block, so GameAssets.coinFrames must be loaded before then.
-      width = (float)GameAssets.coinFrames[0].getRegionWidth() / 40.0F;
-      height = (float)GameAssets.coinFrames[0].getRegionHeight() / 40.0F;
+      width = GameAssets.coinFrames[0].getRegionWidth() / 40.0F;
+      height = GameAssets.coinFrames[0].getRegionHeight() / 40.0F;
    }
 
-   public Block(float var1, float var2) {
-      super(var1, var2, width, height);
+   public Block(float x, float y) {
+      super(x, y, width, height);
    }
 
-   public final void moveTo(float var1, float var2) {
-      this.position.x = var1;
-      this.position.y = var2;
+   public final void moveTo(float x, float y) {
+      this.position.x = x;
+      this.position.y = y;
       // Keeps the box centred on the new position.
-      this.bounds.x = var1 - width / 2.0F;
-      this.bounds.y = var2 - height / 2.0F;
+      this.bounds.x = x - width / 2.0F;
+      this.bounds.y = y - height / 2.0F;
    }
 }

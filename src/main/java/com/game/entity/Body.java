@@ -9,7 +9,7 @@ public class Body extends Entity {
    public Vector2 acceleration = new Vector2();
    public Vector2 velocity = new Vector2();
 
-   public Body(float var1, float var2, float var3, float var4) {
-      super(var1, var2, var3, var4);
+   public Body(float x, float y, float width, float height) {
+      super(x, y, width, height);
    }
 }

@@ -13,29 +13,29 @@ public final class Brick extends Entity {
       widths = new float[4];
       heights = new float[4];
 
-      for(int var0 = 0; var0 < 4; ++var0) {
-         heights[var0] = (float)GameAssets.explosionCollectibleFrames[var0].getRegionHeight() / 40.0F;
-         widths[var0] = (float)GameAssets.explosionCollectibleFrames[var0].getRegionWidth() / 40.0F;
+      for(int i = 0; i < widths.length; ++i) {
+         heights[i] = GameAssets.explosionCollectibleFrames[i].getRegionHeight() / 40.0F;
+         widths[i] = GameAssets.explosionCollectibleFrames[i].getRegionWidth() / 40.0F;
       }
 
    }
 
-   public Brick(float var1, float var2, int var3) {
-      super(var1, var2, widths[var3], heights[var3]);
-      this.variant = var3;
+   public Brick(float x, float y, int variant) {
+      super(x, y, widths[variant], heights[variant]);
+      this.variant = variant;
       // Trims one unit off the bottom of the hitbox, as Coin does.
       this.bounds.y += this.offset;
       this.bounds.height -= this.offset;
    }
 
-   public final void moveTo(float var1, float var2, int var3) {
-      this.position.x = var1;
-      this.position.y = var2;
-      this.variant = var3;
-      this.bounds.x = var1 - widths[var3] / 2.0F;
-      this.bounds.y = var2 - heights[var3] / 2.0F;
+   public final void moveTo(float x, float y, int variant) {
+      this.position.x = x;
+      this.position.y = y;
+      this.variant = variant;
+      this.bounds.x = x - widths[variant] / 2.0F;
+      this.bounds.y = y - heights[variant] / 2.0F;
       this.bounds.y += this.offset;
-      this.bounds.width = widths[var3];
-      this.bounds.height = heights[var3] - this.offset;
+      this.bounds.width = widths[variant];
+      this.bounds.height = heights[variant] - this.offset;
    }
 }

@@ -29,38 +29,36 @@ public final class Enemy extends Body {
 	public int variant;
 
 	static {
-		int var0;
-		for(var0 = 0; var0 < GameAssets.obstacleFrames.length; ++var0) {
-			widths[var0] = (float)GameAssets.obstacleFrames[var0].getWidth() / 40.0F;
+		int i;
+		for(i = 0; i < GameAssets.obstacleFrames.length; ++i) {
+			widths[i] = GameAssets.obstacleFrames[i].getWidth() / 40.0F;
 		}
 
-		for(var0 = 0; var0 < GameAssets.obstacleFrames.length; ++var0) {
-			heights[var0] = (float)GameAssets.obstacleFrames[var0].getHeight() / 40.0F;
+		for(i = 0; i < GameAssets.obstacleFrames.length; ++i) {
+			heights[i] = GameAssets.obstacleFrames[i].getHeight() / 40.0F;
 		}
 
 	}
 
-	public Enemy(float var1, float var2, int var3) {
-		super(var1, var2, widths[var3], heights[var3]);
+	public Enemy(float x, float y, int variant) {
+		super(x, y, widths[variant], heights[variant]);
 		this.alive = true;
 		this.size = new Vector2();
-		this.variant = var3;
+		this.variant = variant;
 		// New enemies start moving up at 8.
 		this.velocity.y = 8.0F;
-		this.resize(hitboxWidths[var3], hitboxHeights[var3], widths[var3], heights[var3], offsetY[var3], offsetX[var3]);
+		this.resize(hitboxWidths[variant], hitboxHeights[variant], widths[variant], heights[variant], offsetY[variant], offsetX[variant]);
 	}
 
-	public final void update(float var1) {
-		this.position.add(this.velocity.x * var1, this.velocity.y * var1);
+	public final void update(float delta) {
+		this.position.add(this.velocity.x * delta, this.velocity.y * delta);
 		// After the first update the hitbox is centred on position; the offsets from resize hold
 		// only until then.
 		this.bounds.x = this.position.x - this.bounds.width / 2.0F;
 		this.bounds.y = this.position.y - this.bounds.height / 2.0F;
-		float var2;
 		// hitTime runs only in states 1 to 3. State 0 leaves it as it was.
 		if (this.state == 1 || this.state == 2 || this.state == 3) {
-			var2 = this.hitTime;
-			this.hitTime = var2 + var1;
+			this.hitTime += delta;
 		}
 
 	}
@@ -79,25 +77,23 @@ public final class Enemy extends Body {
 	 * Argument order is hitbox width and height, sprite width and height, offsetY, then offsetX.
 	 * For variant 0 at (5, 10) with a 2 by 3 sprite: bounds at (4.05, 8.65), 0.9 by 2.2.
 	 */
-	private void resize(float var1, float var2, float var3, float var4, float var5, float var6) {
-		float var7 = this.position.x;
-		float var8 = this.position.y;
-		this.size.x = var3;
-		this.size.y = var4;
-		this.bounds.x = var7 - var3 / 2.0F + var6;
-		this.bounds.y = var8 - var4 / 2.0F + var5;
-		this.bounds.width = (float)var1;
-		this.bounds.height = (float)var2;
+	private void resize(float hitboxWidth, float hitboxHeight, float spriteWidth, float spriteHeight, float offsetY, float offsetX) {
+		this.size.x = spriteWidth;
+		this.size.y = spriteHeight;
+		this.bounds.x = this.position.x - spriteWidth / 2.0F + offsetX;
+		this.bounds.y = this.position.y - spriteHeight / 2.0F + offsetY;
+		this.bounds.width = hitboxWidth;
+		this.bounds.height = hitboxHeight;
 	}
 
 	/**
 	 * Resets state to 0, but velocity, spin, hitTime and alive keep their values.
 	 */
-	public final void respawn(float var1, float var2, int var3) {
-		this.position.x = var1;
-		this.position.y = var2;
+	public final void respawn(float x, float y, int variant) {
+		this.position.x = x;
+		this.position.y = y;
 		this.state = 0;
-		this.variant = var3;
-		this.resize(hitboxWidths[var3], hitboxHeights[var3], widths[var3], heights[var3], offsetY[var3], offsetX[var3]);
+		this.variant = variant;
+		this.resize(hitboxWidths[variant], hitboxHeights[variant], widths[variant], heights[variant], offsetY[variant], offsetX[variant]);
 	}
 }

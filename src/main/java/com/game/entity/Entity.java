@@ -10,8 +10,8 @@ public class Entity {
    /**
     * Position is the centre. For example, (5, 10, 2, 4) gives bounds at (4, 8), 2 by 4.
     */
-   public Entity(float var1, float var2, float var3, float var4) {
-      this.position = new Vector2(var1, var2);
-      this.bounds = new Rectangle(var1 - var3 / 2.0F, var2 - var4 / 2.0F, var3, var4);
+   public Entity(float x, float y, float width, float height) {
+      this.position = new Vector2(x, y);
+      this.bounds = new Rectangle(x - width / 2.0F, y - height / 2.0F, width, height);
    }
 }

@@ -40,20 +40,20 @@ public final class Player extends Body {
    public int speedMode;
 
    static {
-      for(int var0 = 0; var0 < GameAssets.truckFrames.length; ++var0) {
-         widths[var0] = (float)GameAssets.truckFrames[var0].getRegionWidth() / 40.0F;
+      for(int i = 0; i < GameAssets.truckFrames.length; ++i) {
+         widths[i] = GameAssets.truckFrames[i].getRegionWidth() / 40.0F;
       }
 
       heights = new float[GameAssets.truckFrames.length];
 
-      for(int var1 = 0; var1 < GameAssets.truckFrames.length; ++var1) {
-         heights[var1] = (float)GameAssets.truckFrames[var1].getRegionHeight() / 40.0F;
+      for(int i = 0; i < GameAssets.truckFrames.length; ++i) {
+         heights[i] = GameAssets.truckFrames[i].getRegionHeight() / 40.0F;
       }
 
    }
 
-   public Player(int var1) {
-      super(7.5F, 0.0F, widths[var1], heights[var1]);
+   public Player(int variant) {
+      super(7.5F, 0.0F, widths[variant], heights[variant]);
       this.ready = true;
 		this.cooldownStart = TimeUtils.millis();
       this.level = 0;
@@ -64,37 +64,29 @@ public final class Player extends Body {
       this.actionsLeft = this.maxActions;
       this.maxRiseAlt = 22;
       this.speedMode = 5;
-      this.variant = var1;
-      float var2 = boundsWidths[var1];
-      float var3 = boundsHeights[var1];
-      float var4 = widths[var1];
-      float var5 = heights[var1];
-      float var6 = offsetY[var1];
-      float var7 = offsetX[var1];
-      float var8 = this.position.x;
-      float var9 = this.position.y;
+      this.variant = variant;
       // The hitbox starts at the sprite's left and bottom edges plus a per-variant offset, not
       // centred. For variant 0 at x 7.5: 7.5 - w/2 + 0.2.
-      this.bounds.x = var8 - var4 / 2.0F + var7;
-      this.bounds.y = var9 - var5 / 2.0F + var6;
-      this.bounds.width = (float)var2;
-      this.bounds.height = (float)var3;
+      this.bounds.x = this.position.x - widths[variant] / 2.0F + offsetX[variant];
+      this.bounds.y = this.position.y - heights[variant] / 2.0F + offsetY[variant];
+      this.bounds.width = boundsWidths[variant];
+      this.bounds.height = boundsHeights[variant];
       // Upward acceleration used while rising below the speed cap.
       this.acceleration.set(0.0F, 5.0F);
    }
 
-   public final void update(float var1) {
+   public final void update(float delta) {
       if (this.dead) {
          // When dead, the position is never advanced; only deadTime grows.
          if (GameAssets.boostMusic.isPlaying()) {
             GameAssets.boostMusic.stop();
          }
 
-         this.deadTime += var1;
+         this.deadTime += delta;
          this.velocity.y = 0.0F;
       } else {
          // Raise the speed caps each time the next height threshold is passed
-         if (this.level < (int)(this.position.y / (float)this.heightStep)) {
+         if (this.level < (int)(this.position.y / this.heightStep)) {
             ++this.level;
             this.maxRise += 2;
             this.maxRiseAlt += 2;
@@ -110,29 +102,24 @@ public final class Player extends Body {
             this.justLevelled = true;
          }
 
-         float var2;
          // The speed caps are maxRise (40 + 2*level fall speed) and maxRiseAlt (50 + 2*level). For
          // example, level 2 gives 44 or 54.
          if (this.canAct && this.ready) {
             if (this.speedMode == 5) {
                // Velocity can exceed the cap by one step before the next frame clamps it.
-               if (this.velocity.y < (float)this.maxRise) {
-                  var2 = this.velocity.y;
-                  var2 += this.acceleration.y * var1;
-                  this.velocity.y = var2;
+               if (this.velocity.y < this.maxRise) {
+                  this.velocity.y += this.acceleration.y * delta;
                   Missile.fallSpeed = this.level * 2 + 40;
                } else {
-                  this.velocity.y = (float)this.maxRise;
+                  this.velocity.y = this.maxRise;
                   Missile.fallSpeed = this.level * 2 + 40;
                }
             } else if (this.speedMode == 4) {
-               if (this.velocity.y < (float)this.maxRiseAlt) {
-                  var2 = this.velocity.y;
-                  var2 += this.acceleration.y * var1;
-                  this.velocity.y = var2;
+               if (this.velocity.y < this.maxRiseAlt) {
+                  this.velocity.y += this.acceleration.y * delta;
                   Missile.fallSpeed = this.level * 2 + 50;
                } else {
-                  this.velocity.y = (float)this.maxRiseAlt;
+                  this.velocity.y = this.maxRiseAlt;
                   Missile.fallSpeed = this.level * 2 + 50;
                }
             }
@@ -151,7 +138,7 @@ public final class Player extends Body {
          if (!this.ready) {
             this.ready = this.cooldownStart + 250L < TimeUtils.millis();
          } else {
-            this.position.add(this.velocity.x * var1, this.velocity.y * var1);
+            this.position.add(this.velocity.x * delta, this.velocity.y * delta);
          }
 
          // Keeps the sprite between x 1.5 and 10.5.
@@ -168,8 +155,7 @@ public final class Player extends Body {
          this.bounds.x = this.position.x - this.bounds.width / 2.0F;
          this.bounds.y = this.position.y - this.bounds.height / 2.0F;
 
-         var2 = this.stateTime;
-         this.stateTime = var2 + var1;
+         this.stateTime += delta;
       }
 
    }
@@ -178,17 +164,16 @@ public final class Player extends Body {
     * Ignored while a move is pending. Sends the enemy right at 5 with spin -6 and spends an
     * action, with no lower bound on actionsLeft.
     */
-   public final void bumpRight(Enemy var1) {
+   public final void bumpRight(Enemy enemy) {
       if (this.moveState != 3 && this.moveState != 1 && this.moveState != 2) {
          this.attacking = true;
-         var1.state = 2;
-			var1.velocity.x = 5.0F;
-			var1.hitTime = 0.0F;
-			var1.spin = -6.0F;
+         enemy.state = 2;
+			enemy.velocity.x = 5.0F;
+			enemy.hitTime = 0.0F;
+			enemy.spin = -6.0F;
          this.canAct = false;
          this.lastActionTime = TimeUtils.millis();
-         int var2 = this.actionsLeft;
-         this.actionsLeft = var2 - 1;
+         --this.actionsLeft;
          this.moveState = 2;
          this.stateTime = 0.0F;
          this.facingRight = true;
@@ -201,17 +186,16 @@ public final class Player extends Body {
     * Mirror of bumpRight: the enemy goes left with spin 6, and moveState 3 later gives x velocity
     * +25.
     */
-   public final void bumpLeft(Enemy var1) {
+   public final void bumpLeft(Enemy enemy) {
       if (this.moveState != 3 && this.moveState != 1 && this.moveState != 2) {
          this.attacking = true;
          this.canAct = false;
          this.lastActionTime = TimeUtils.millis();
-         var1.state = 2;
-         var1.velocity.x = -5.0F;
-			var1.hitTime = 0.0F;
-			var1.spin = 6.0F;
-         int var2 = this.actionsLeft;
-         this.actionsLeft = var2 - 1;
+         enemy.state = 2;
+         enemy.velocity.x = -5.0F;
+			enemy.hitTime = 0.0F;
+			enemy.spin = 6.0F;
+         --this.actionsLeft;
          this.moveState = 3;
          this.stateTime = 0.0F;
          this.facingRight = false;
@@ -224,15 +208,14 @@ public final class Player extends Body {
     * Puts the enemy in state 3, pushes it up by 5 and starts the 250 ms cooldown checked in
     * update.
     */
-   public final void stomp(Enemy var1) {
+   public final void stomp(Enemy enemy) {
       if (this.moveState != 3 && this.moveState != 1 && this.moveState != 2) {
          this.canAct = false;
          this.lastActionTime = TimeUtils.millis();
-         int var2 = this.actionsLeft;
-         this.actionsLeft = var2 - 1;
-			var1.state = 3;
-			var1.hitTime = 0.0F;
-			var1.velocity.y += 5.0F;
+         --this.actionsLeft;
+			enemy.state = 3;
+			enemy.hitTime = 0.0F;
+			enemy.velocity.y += 5.0F;
          this.moveState = 1;
          this.stateTime = 0.0F;
          this.ready = false;
