@@ -74,8 +74,8 @@ public final class GameScreen extends Screen {
 	long touchStartTime;
 	TextureAtlas.AtlasSprite animatedSprite;
 
-	public GameScreen(AbstractGame game2, int level, int diff) {
-		super(game2);
+	public GameScreen(AbstractGame game, int level, int diff) {
+		super(game);
 		animTime = 1f;
 		speedUpFrames = 0;
 		scoreText = "";
@@ -87,7 +87,7 @@ public final class GameScreen extends Screen {
 		scoreBase = Prefs.getInt(Prefs.distanceKey + "",
 				0);
 		pauseTime = 0;
-		game = game2;
+		this.game = game;
 		camera = new OrthographicCamera(480, 800);
 		camera.position.set(480 / 2, 800 / 2, 0);
 
@@ -96,11 +96,11 @@ public final class GameScreen extends Screen {
 
 		// Catching the back key keeps the system from handling it, so BackKeyHandler gets it
 		// instead.
-		Gdx.input.setInputProcessor(new BackKeyHandler(game2));
+		Gdx.input.setInputProcessor(new BackKeyHandler(game));
 		Gdx.input
 				.setCatchBackKey(true);
 
-		batch = game2.batch;
+		batch = game.batch;
 		this.level = level;
 		difficulty = diff;
 		world = new LevelWorld(level, diff, this);

@@ -40,7 +40,6 @@ public final class ScoreScreen extends Screen {
      * A packed color built from 0-255 RGBA components, applied to the stats text.
      */
     float statsColor = Color.toFloatBits(255, 209, 0, 255);
-    AbstractGame game4;
     Rectangle shareButtonBounds;
     Rectangle inviteButtonBounds;
     Rectangle doneButtonBounds;
@@ -60,7 +59,6 @@ public final class ScoreScreen extends Screen {
 
     public ScoreScreen(AbstractGame game, String score, int distance) {
         super(game);
-        this.game4 = game;
         // parseInt throws NumberFormatException for a null or non-numeric score string.
         this.score = Integer.parseInt(score);
         // bestScore keeps this run's value, while score may be replaced by the stored best below.
@@ -180,25 +178,25 @@ public final class ScoreScreen extends Screen {
             }
         } else {
             if (RectUtils.contains(this.backButtonBounds, this.touchPoint.x, this.touchPoint.y)) {
-                Screen currentScreen = this.game4.getScreen();
-                MainMenuScreen main = new MainMenuScreen(game4);
+                Screen currentScreen = this.game.getScreen();
+                MainMenuScreen main = new MainMenuScreen(game);
                 ArrayList effects = new ArrayList();
                 // One second per fade here, double the other screens.
                 effects.add(new Transitions.FadeOut(1.0F));
                 effects.add(new Transitions.FadeIn(1.0F));
-                TransitionSequence transition = new TransitionSequence(this.game4, currentScreen, main, effects);
-                this.game4.setScreen(transition);
+                TransitionSequence transition = new TransitionSequence(this.game, currentScreen, main, effects);
+                this.game.setScreen(transition);
             }
             if (RectUtils.contains(this.nextButtonBounds, this.touchPoint.x, this.touchPoint.y)) {
-                Screen currentScreen = this.game4.getScreen();
+                Screen currentScreen = this.game.getScreen();
                 
-                Screen  nextScreen = new TruckGarageScreen(game4, 1);
+                Screen  nextScreen = new TruckGarageScreen(game, 1);
                 
                 ArrayList effects = new ArrayList();
                 effects.add(new Transitions.FadeOut(1.0F));
                 effects.add(new Transitions.FadeIn(1.0F));
-                TransitionSequence transition = new TransitionSequence(this.game4, currentScreen, nextScreen, effects);
-                this.game4.setScreen(transition);
+                TransitionSequence transition = new TransitionSequence(this.game, currentScreen, nextScreen, effects);
+                this.game.setScreen(transition);
             }
             // Only the my-best tab is handled. It restores the default tab sprites and view flags,
             // then resets the highscores list.
@@ -285,6 +283,6 @@ public final class ScoreScreen extends Screen {
 	public final void show() {
 		// Whenever show() is called, this screen is replaced at once by a new MainMenuScreen, with
 		// no fade.
-		game4.setScreen(new MainMenuScreen(game4));
+		game.setScreen(new MainMenuScreen(game));
 	}
 }

@@ -11,7 +11,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public final class SplashScreen extends Screen {
 
 	private SpriteBatch batch; // our sprite batch
-	private PlatformGame g2; // the game instance to set screens on
 	private OrthographicCamera camera;
 
 	int width = 480;
@@ -24,14 +23,13 @@ public final class SplashScreen extends Screen {
 	float timer = 0; // our timer to wait for 2 seconds
 	private boolean ready = true;
 
-	public SplashScreen(PlatformGame g) {
-		super(g);
-		g2 = g;
+	public SplashScreen(PlatformGame game) {
+		super(game);
 		camera = new OrthographicCamera(width, height);
 		// Centering the camera puts world (0,0) at the bottom-left, so the view spans 0..480 by
 		// 0..800.
 		camera.position.set(width / 2, height / 2, 0);
-		batch = g.batch;
+		batch = game.batch;
 		logoTexture = new Texture(Gdx.files.internal("data/logo.jpg"));
 		logoTexture.setFilter(Texture.TextureFilter.Linear,
 				Texture.TextureFilter.Linear);
@@ -75,7 +73,7 @@ public final class SplashScreen extends Screen {
 		timer += Gdx.graphics.getDeltaTime(); // get the timer up to date
 		if (timer > 2)
 		{
-			g2.setScreen(new LoadingScreen(g2));
+			game.setScreen(new LoadingScreen(game));
 		} else {
 			elapsed += Gdx.graphics.getDeltaTime(); // update elapsed time
 		}

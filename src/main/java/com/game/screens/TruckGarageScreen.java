@@ -66,7 +66,6 @@ public final class TruckGarageScreen extends Screen
 
 	boolean[]						owned;
 	public int						truckIndex;
-	AbstractGame					game6;
 
 	Rectangle						truckViewArea;
 	Rectangle						upgradeArea;
@@ -99,7 +98,6 @@ public final class TruckGarageScreen extends Screen
 		statLevels[1] = secondRowLevels;
 		statLevels[2] = thirdRowLevels;
 
-		this.game6 = game;
 		// Replaces the track selection's gesture detector, which would act on this screen's taps.
 		Gdx.input.setInputProcessor(new BackKeyHandler(game));
 
@@ -216,29 +214,29 @@ public final class TruckGarageScreen extends Screen
 				if (owned[selected])
 				{
 					// The current screen is captured as the outgoing side of the fade sequence.
-					Screen screen = game6.getScreen();
+					Screen screen = game.getScreen();
 
-					TruckScreen truckScreen = new TruckScreen(game6, selected, truckIndex);
+					TruckScreen truckScreen = new TruckScreen(game, selected, truckIndex);
 					ArrayList<Transition> transitions = new ArrayList<Transition>();
 					transitions.add(new FadeOut(1f));
 					transitions.add(new FadeIn(1f));
-					TransitionSequence transitionSequence = new TransitionSequence(game6, screen, truckScreen, transitions);
-					game6.setScreen(transitionSequence);
+					TransitionSequence transitionSequence = new TransitionSequence(game, screen, truckScreen, transitions);
+					game.setScreen(transitionSequence);
 				}
 			}
 			else if (RectUtils.contains(backButton, touchPoint.x, touchPoint.y))
 			{
 				GameAssets.playSound(GameAssets.buttonSound);
 				saveState();
-				Screen screen = game6.getScreen();
+				Screen screen = game.getScreen();
 
-				MainMenuScreen truckScreen = new MainMenuScreen(game6);
+				MainMenuScreen truckScreen = new MainMenuScreen(game);
 				ArrayList<Transition> transitions = new ArrayList<Transition>();
 				transitions.add(new FadeOut(1f));
 				transitions.add(new FadeIn(1f));
 
-				TransitionSequence transitionSequence = new TransitionSequence(game6, screen, truckScreen, transitions);
-				game6.setScreen(transitionSequence);
+				TransitionSequence transitionSequence = new TransitionSequence(game, screen, truckScreen, transitions);
+				game.setScreen(transitionSequence);
 			}
 
 		}
@@ -284,10 +282,10 @@ public final class TruckGarageScreen extends Screen
 		batch.setProjectionMatrix(camera.combined);
 		// The optional shape renderer outlines the hit areas. It is begun with the batch and ended
 		// after batch.end.
-		if (game6.shapeRenderer != null)
+		if (game.shapeRenderer != null)
 		{
-			game6.shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
-			game6.shapeRenderer.setProjectionMatrix(camera.combined);
+			game.shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
+			game.shapeRenderer.setProjectionMatrix(camera.combined);
 		}
 		batch.draw(GameAssets.storeBackground, 0, 0);
 
@@ -370,15 +368,15 @@ public final class TruckGarageScreen extends Screen
 		batch.draw(GameAssets.leftSide, 20, 150);
 		batch.draw(GameAssets.rightSide, 400, 150);
 
-		if (game6.shapeRenderer != null)
+		if (game.shapeRenderer != null)
 		{
-			game6.shapeRenderer.rect(truckViewArea.x, truckViewArea.y, truckViewArea.width, truckViewArea.height);
-			game6.shapeRenderer.rect(upgradeArea.x, upgradeArea.y, upgradeArea.width, upgradeArea.height);
-			game6.shapeRenderer.rect(prevButton.x, prevButton.y, prevButton.width, prevButton.height);
-			game6.shapeRenderer.rect(nextButton.x, nextButton.y, nextButton.width, nextButton.height);
-			game6.shapeRenderer.rect(buyButton.x, buyButton.y, buyButton.width, buyButton.height);
-			game6.shapeRenderer.rect(selectButton.x, selectButton.y, selectButton.width, selectButton.height);
-			game6.shapeRenderer.rect(backButton.x, backButton.y, backButton.width, backButton.height);
+			game.shapeRenderer.rect(truckViewArea.x, truckViewArea.y, truckViewArea.width, truckViewArea.height);
+			game.shapeRenderer.rect(upgradeArea.x, upgradeArea.y, upgradeArea.width, upgradeArea.height);
+			game.shapeRenderer.rect(prevButton.x, prevButton.y, prevButton.width, prevButton.height);
+			game.shapeRenderer.rect(nextButton.x, nextButton.y, nextButton.width, nextButton.height);
+			game.shapeRenderer.rect(buyButton.x, buyButton.y, buyButton.width, buyButton.height);
+			game.shapeRenderer.rect(selectButton.x, selectButton.y, selectButton.width, selectButton.height);
+			game.shapeRenderer.rect(backButton.x, backButton.y, backButton.width, backButton.height);
 		}
 
 		batch.draw(GameAssets.backBtn, -20, 0);
@@ -387,9 +385,9 @@ public final class TruckGarageScreen extends Screen
 		infoPopup.draw(batch);
 
 		batch.end();
-		if (game6.shapeRenderer != null)
+		if (game.shapeRenderer != null)
 		{
-			game6.shapeRenderer.end();
+			game.shapeRenderer.end();
 		}
 	}
 
@@ -455,7 +453,7 @@ public final class TruckGarageScreen extends Screen
 	@Override
 	public void show()
 	{
-		game6.setScreen(new MainMenuScreen(game6));
+		game.setScreen(new MainMenuScreen(game));
 	}
 
 	private void saveState()

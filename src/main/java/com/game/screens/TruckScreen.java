@@ -47,7 +47,6 @@ public final class TruckScreen extends Screen {
 	Vector2 scrollPos, listPos;
 	Vector2 scrollTargetPos, listTargetPos, buttonPos;
 	
-	AbstractGame game5;
 	private boolean advancedMode;
 	private int mode, slot;
 	
@@ -71,7 +70,6 @@ public final class TruckScreen extends Screen {
 		batch = game.batch;
 		touchPos = new Vector3();
 		this.mode = mode;
-		game5 = game;
 		truckUnlocked = new boolean[GameAssets.trackImages.length];
 		truckUnlocked[0] = true;
 		totalKm = Prefs.getInt(Prefs.distanceKey, totalKm);
@@ -110,7 +108,7 @@ public final class TruckScreen extends Screen {
 				if(keycode == Keys.BACK || keycode == Keys.ESCAPE) {
 					// Calls show() on the game's current screen. On this screen, that call swaps
 					// in TruckGarageScreen.
-					game5.getScreen().show();
+					game.getScreen().show();
 				}
 				return false;
 			}
@@ -164,10 +162,10 @@ public final class TruckScreen extends Screen {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		camera.update();
 		
-		if(game5.shapeRenderer != null)
+		if(game.shapeRenderer != null)
 		{
-			game5.shapeRenderer.begin(ShapeType.Line);
-			game5.shapeRenderer.setProjectionMatrix(camera.combined);
+			game.shapeRenderer.begin(ShapeType.Line);
+			game.shapeRenderer.setProjectionMatrix(camera.combined);
 		}
 		
 		batch.begin();
@@ -225,14 +223,14 @@ public final class TruckScreen extends Screen {
 		batch.end();
 	
 		
-		if(game5.shapeRenderer != null)
+		if(game.shapeRenderer != null)
 		{
 			for(int index = 0; index < GameAssets.trackSmallImages.length; index++) {
 				if(index == scrollIndex || index == (scrollIndex + 1))
-				game5.shapeRenderer.rect(truckBounds[index].x, truckBounds[index].y, truckBounds[index].width, truckBounds[index].height);
+				game.shapeRenderer.rect(truckBounds[index].x, truckBounds[index].y, truckBounds[index].width, truckBounds[index].height);
 			}
-			game5.shapeRenderer.rect(listBounds.x, listBounds.y, listBounds.width, listBounds.height);
-			game5.shapeRenderer.end();
+			game.shapeRenderer.rect(listBounds.x, listBounds.y, listBounds.width, listBounds.height);
+			game.shapeRenderer.end();
 		}
 	}
 
@@ -249,7 +247,7 @@ public final class TruckScreen extends Screen {
 	@Override
 	public void show () {
 		// Any show() call replaces this screen with a new garage screen.
-		game5.setScreen(new TruckGarageScreen(game5, mode));
+		game.setScreen(new TruckGarageScreen(game, mode));
 	}
 	
 	
@@ -273,23 +271,23 @@ public final class TruckScreen extends Screen {
 					// mode 1 continues to a race: MenuScreen when the tutorial flag is set,
 					// otherwise GameScreen, carrying selectedTruck. Other modes return to
 					// MainMenuScreen.
-					Screen next = (mode == 1 ? (advancedMode ? new MenuScreen(game5, slot, selectedTruck, MenuScreen.MODE_CLASSIC, TruckScreen.this) : new GameScreen(game5, slot, selectedTruck)) : new MainMenuScreen(game5));
-					Screen current = game5.getScreen();
+					Screen next = (mode == 1 ? (advancedMode ? new MenuScreen(game, slot, selectedTruck, MenuScreen.MODE_CLASSIC, TruckScreen.this) : new GameScreen(game, slot, selectedTruck)) : new MainMenuScreen(game));
+					Screen current = game.getScreen();
 					ArrayList<Transition> transitions = new ArrayList<Transition>();
 					transitions.add(new FadeOut(1f));
 					transitions.add(new FadeIn(1f));
-					TransitionSequence sequence = new TransitionSequence(game5, current, next, transitions);
-					game5.setScreen(sequence);
+					TransitionSequence sequence = new TransitionSequence(game, current, next, transitions);
+					game.setScreen(sequence);
 				}
 				else if(RectUtils.contains(backBounds, touchPos.x, touchPos.y)) {
 					GameAssets.playSound(GameAssets.buttonSound);
-					Screen next = new TruckGarageScreen(game5, mode);
-					Screen current = game5.getScreen();
+					Screen next = new TruckGarageScreen(game, mode);
+					Screen current = game.getScreen();
 					ArrayList<Transition> transitions = new ArrayList<Transition>();
 					transitions.add(new FadeOut(1f));
 					transitions.add(new FadeIn(1f));
-					TransitionSequence sequence = new TransitionSequence(game5, current, next, transitions);
-					game5.setScreen(sequence);
+					TransitionSequence sequence = new TransitionSequence(game, current, next, transitions);
+					game.setScreen(sequence);
 				}
 				
 				// Only the two rows that fit in the list window can be picked. Rows hidden by the
