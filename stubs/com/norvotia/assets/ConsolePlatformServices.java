@@ -17,7 +17,7 @@ public final class ConsolePlatformServices implements PlatformServices {
 		System.out.println("PlatformServices.endSession()");
 	}
 
-	public void spawnSectionA(int distance) {
-		System.out.println("PlatformServices.spawnSectionA(" + distance + ")");
+	public void reportDistance(int distance) {
+		System.out.println("PlatformServices.reportDistance(" + distance + ")");
 	}
 }

@@ -568,7 +568,7 @@ public final class GameScreen extends Screen {
 			}
 			if (PlatformGame.services != null) {
 				PlatformGame.services
-						.spawnSectionA((int) world.player.position.y);
+						.reportDistance((int) world.player.position.y);
 			}
 			game.setScreen(new ScoreScreen(game, world.scoreText,
 					(int) world.player.position.y));

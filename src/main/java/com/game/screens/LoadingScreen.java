@@ -77,7 +77,7 @@ public final class LoadingScreen extends Screen
 		loadingTextSprite = atlas.createSprite("loadingText");
 		loadingTextSprite.setPosition(230, 580);
 		
-		// The level may be null, and then screen tracking is skipped.
+		// The services may be null, and then screen tracking is skipped.
 		if (PlatformGame.services != null)
 			PlatformGame.services.trackScreen("SplashScreen");
 		progressBar = new TileStrip(truckOpaqueSprite, truckNormalSprite);

@@ -171,7 +171,7 @@ public final class MainMenuScreen extends Screen
 
 	@Override
 	public void hide() {
-		// The level session ends whenever the menu is hidden, but only if a level exists.
+		// The session ends whenever the menu is hidden, but only if services exist.
 		if (PlatformGame.services != null)
 			PlatformGame.services.endSession();
 	}

@@ -9,5 +9,5 @@ public interface PlatformServices {
 	public void trackScreen(String screenName);
 	public void logEvent(String event);
 	public void endSession();
-	public void spawnSectionA(int distance);
+	public void reportDistance(int distance);
 }

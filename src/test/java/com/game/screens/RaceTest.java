@@ -171,7 +171,7 @@ public class RaceTest extends GameHarness {
 		assertEquals(1300, Prefs.getInt(Prefs.numOfCoinsKey, 0));
 		assertEquals(750, Prefs.getInt(Prefs.distanceKey, 0));
 		frame();
-		verify(services).spawnSectionA(250);
+		verify(services).reportDistance(250);
 		assertTrue(game.getScreen() instanceof ScoreScreen);
 	}
 

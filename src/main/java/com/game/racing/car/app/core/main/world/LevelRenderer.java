@@ -116,7 +116,7 @@ public final class LevelRenderer {
 
                     // The mirrored side uses the decoration three places further on, wrapping
                     // around. With 5 sprites, ii = 3 gives iii = 1. Tower.points must be at least
-                    // as long as decorSprites.
+                    // as long as scenerySprites.
                     int iii = (ii + 3) % GameAssets.scenerySprites.length;
 
                     // The x position is mirrored about the right edge (12 - point.x), and the
@@ -216,8 +216,8 @@ public final class LevelRenderer {
                         TextureAtlas.AtlasSprite r = GameAssets.explosionAnims[0].getKeyFrame(m.hitTime, 1);
                         batch.draw(r, m.position.x - 4.105f, m.position.y - 3.655f, 8.21f, 7.31f);
 
-                        // currentFrame belongs to the shared animation object and reflects the
-                        // getFrame call just above. Reaching the last frame means this explosion
+                        // index belongs to the shared animation object and reflects the
+                        // getKeyFrame call just above. Reaching the last frame means this explosion
                         // has finished.
                         if (GameAssets.explosionAnims[0].index == GameAssets.explosionFrames[0].length - 1) {
                             // Removing and re-adding moves the respawned monster to the end of the
