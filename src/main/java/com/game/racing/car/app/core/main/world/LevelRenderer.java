@@ -48,18 +48,18 @@ public final class LevelRenderer {
     /**
      * Инициализирует объект
      *
-     * @param W      игровой мир
-     * @param sB     спрайт
+     * @param world  игровой мир
+     * @param batch  спрайт
      * @param debug  отладка
      */
-    public LevelRenderer(LevelWorld W, SpriteBatch sB, GameScreen debug) {
-        this.world = W;
+    public LevelRenderer(LevelWorld world, SpriteBatch batch, GameScreen debug) {
+        this.world = world;
         // The view spans 12 x 20 world units. Centring it at (6, 10) puts world x 0..12 and y
         // 0..20 on screen.
         this.camera = new OrthographicCamera(viewWidth, viewHeight);
         this.camera.position.set(viewWidth / 2, viewHeight / 2, 0);
 
-        this.batch = sB;
+        this.batch = batch;
 
         this.debug = debug;
     }
