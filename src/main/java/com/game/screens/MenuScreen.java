@@ -9,6 +9,7 @@ import com.norvotia.assets.utils.BackKeyHandler;
 import com.norvotia.assets.utils.Prefs;
 import com.norvotia.assets.utils.RectUtils;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -69,18 +70,18 @@ public final class MenuScreen extends Screen {
             if (RectUtils.contains(this.playButtonBounds, this.touchPoint.x, this.touchPoint.y)) {
                 GameAssets.playSound(GameAssets.buttonSound);
                 Screen currentScreen = this.game.getScreen();
-                Object nextScreen;
+                Screen nextScreen;
                 
                // The tutorial flag is consumed only on the first run
-               boolean frstTime =   Prefs.getBoolean(Prefs.showTutorialKey, true);
+               boolean firstTime =   Prefs.getBoolean(Prefs.showTutorialKey, true);
                
                // Survival ends on MainMenuScreen whether or not this is the first run. Only a
                // first-run classic tap reaches TruckScreen. Any other mode value falls to the last
                // branch and keeps the flag.
-               if(frstTime && mode == MODE_SURVIVAL) {
+               if(firstTime && mode == MODE_SURVIVAL) {
             	   Prefs.setBoolean(Prefs.showTutorialKey, false);
             	   nextScreen = new MainMenuScreen(this.game); 
-               }else if (frstTime && mode == MODE_CLASSIC) {
+               }else if (firstTime && mode == MODE_CLASSIC) {
             	   Prefs.setBoolean(Prefs.showTutorialKey, false);
             	   nextScreen = new TruckScreen(this.game, level , this.mode);
                }else {
@@ -91,7 +92,7 @@ public final class MenuScreen extends Screen {
                 ArrayList effects = new ArrayList();
                 effects.add(new Transitions.FadeOut(0.5F));
                 effects.add(new Transitions.FadeIn(0.5F));
-                TransitionSequence transition = new TransitionSequence(this.game, currentScreen, (Screen) nextScreen, effects);
+                TransitionSequence transition = new TransitionSequence(this.game, currentScreen, nextScreen, effects);
                 this.game.setScreen(transition);
             }
             
@@ -99,11 +100,11 @@ public final class MenuScreen extends Screen {
             if (RectUtils.contains(this.settingsButtonBounds, this.touchPoint.x, this.touchPoint.y)) {
                 GameAssets.playSound(GameAssets.buttonSound);
                 Screen currentScreen = this.game.getScreen();
-                Object nextScreen = new SettingsScreen(this.game, level, difficulty, this.mode, this);
+                Screen nextScreen = new SettingsScreen(this.game, level, difficulty, this.mode, this);
                 ArrayList effects = new ArrayList();
                 effects.add(new Transitions.FadeOut(0.5F));
                 effects.add(new Transitions.FadeIn(0.5F));
-                TransitionSequence transition = new TransitionSequence(this.game, currentScreen, (Screen) nextScreen, effects);
+                TransitionSequence transition = new TransitionSequence(this.game, currentScreen, nextScreen, effects);
                 this.game.setScreen(transition);
             }
         }
@@ -112,10 +113,10 @@ public final class MenuScreen extends Screen {
     @Override
 	public final void render(float delta) {
         GLCommon gl = Gdx.gl;
-        // 16384 is GL_COLOR_BUFFER_BIT. Red shows wherever help1 leaves the view uncovered or is
+        // Red shows wherever help1 leaves the view uncovered or is
         // transparent, since blending is on.
         gl.glClearColor(1.0F, 0.0F, 0.0F, 1.0F);
-        gl.glClear(16384);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         this.batch.setProjectionMatrix(this.camera.combined);
         this.batch.enableBlending();

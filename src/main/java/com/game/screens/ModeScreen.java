@@ -8,6 +8,7 @@ import com.norvotia.assets.transition.Transitions;
 import com.norvotia.assets.utils.Prefs;
 import com.norvotia.assets.utils.RectUtils;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -60,11 +61,11 @@ public final class ModeScreen extends Screen {
                 // SettingsScreen takes (level, diff, mode), so the fields shift back. Score 3,
                 // level 2, difficulty 0 here become level 3, difficulty 2, mode 0 there. That
                 // screen passes them forward again as score 3, level 2, difficulty 0.
-                Object nextScreen = new SettingsScreen(this.game, this.score, this.level, this.difficulty, this);
+                Screen nextScreen = new SettingsScreen(this.game, this.score, this.level, this.difficulty, this);
                 ArrayList effects = new ArrayList();
                 effects.add(new Transitions.FadeOut(0.5F));
                 effects.add(new Transitions.FadeIn(0.5F));
-                TransitionSequence transition = new TransitionSequence(this.game, currentScreen, (Screen) nextScreen, effects);
+                TransitionSequence transition = new TransitionSequence(this.game, currentScreen, nextScreen, effects);
                 this.game.setScreen(transition);
             }
             if (RectUtils.contains(this.startButtonBounds, this.touchPoint.x, this.touchPoint.y)) {
@@ -73,13 +74,13 @@ public final class ModeScreen extends Screen {
                 // A missing key reads as true, so a fresh install counts as a first run.
                 // MenuScreen reads the same key, so clearing it in either screen ends the
                 // first-run path in both.
-                boolean frstTime =   Prefs.getBoolean(Prefs.showTutorialKey, true);
+                boolean firstTime =   Prefs.getBoolean(Prefs.showTutorialKey, true);
 
  
                 Screen currentScreen = this.game.getScreen();
-                Object nextScreen;
+                Screen nextScreen;
                 // Only the first classic run goes straight into the game
-                if(frstTime && difficulty == MODE_CLASSIC){   
+                if(firstTime && difficulty == MODE_CLASSIC){   
                 	Prefs.setBoolean(Prefs.showTutorialKey, false);
                     // The flag is cleared first, so this branch runs once; every later tap goes to
                     // MainMenuScreen.
@@ -91,7 +92,7 @@ public final class ModeScreen extends Screen {
                 ArrayList effects = new ArrayList();
                 effects.add(new Transitions.FadeOut(0.5F));
                 effects.add(new Transitions.FadeIn(0.5F));
-                TransitionSequence transition = new TransitionSequence(this.game, currentScreen, (Screen) nextScreen, effects);
+                TransitionSequence transition = new TransitionSequence(this.game, currentScreen, nextScreen, effects);
                 this.game.setScreen(transition);
             }
         }
@@ -101,7 +102,7 @@ public final class ModeScreen extends Screen {
 	public final void render(float delta) {
         GLCommon gl = Gdx.gl;
         gl.glClearColor(1.0F, 0.0F, 0.0F, 1.0F);
-        gl.glClear(16384);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         this.batch.setProjectionMatrix(this.camera.combined);
         this.batch.enableBlending();

@@ -7,6 +7,7 @@ import com.norvotia.assets.transition.TransitionSequence;
 import com.norvotia.assets.transition.Transitions;
 import com.norvotia.assets.utils.RectUtils;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -63,11 +64,11 @@ public final class SettingsScreen extends Screen{
                 Screen currentScreen = this.game.getScreen();
                 // A new MenuScreen is built each time, with this screen as its parent and level,
                 // difficulty and mode passed through unchanged.
-                Object nextScreen = new MenuScreen(this.game, level , difficulty , this.mode, this);
+                Screen nextScreen = new MenuScreen(this.game, level , difficulty , this.mode, this);
                 ArrayList effects = new ArrayList();
                 effects.add(new Transitions.FadeOut(0.5F));
                 effects.add(new Transitions.FadeIn(0.5F));
-                TransitionSequence transition = new TransitionSequence(this.game, currentScreen, (Screen) nextScreen, effects);
+                TransitionSequence transition = new TransitionSequence(this.game, currentScreen, nextScreen, effects);
                 this.game.setScreen(transition);
             }
             
@@ -78,11 +79,11 @@ public final class SettingsScreen extends Screen{
                 // ModeScreen takes (score, level, diff), so level becomes its score, difficulty
                 // its level and mode its difficulty. Its start button compares that difficulty
                 // with MODE_CLASSIC.
-                Object nextScreen = new ModeScreen(this.game, level, this.difficulty, mode);
+                Screen nextScreen = new ModeScreen(this.game, level, this.difficulty, mode);
                 ArrayList effects = new ArrayList();
                 effects.add(new Transitions.FadeOut(0.5F));
                 effects.add(new Transitions.FadeIn(0.5F));
-                TransitionSequence transition = new TransitionSequence(this.game, currentScreen, (Screen) nextScreen, effects);
+                TransitionSequence transition = new TransitionSequence(this.game, currentScreen, nextScreen, effects);
                 this.game.setScreen(transition);
             }
         }
@@ -91,9 +92,9 @@ public final class SettingsScreen extends Screen{
     @Override
 	public final void render(float delta) {
         GLCommon gl = Gdx.gl;
-        // 16384 is GL_COLOR_BUFFER_BIT. Red shows wherever help2 leaves the view uncovered.
+        // Red shows wherever help2 leaves the view uncovered.
         gl.glClearColor(1.0F, 0.0F, 0.0F, 1.0F);
-        gl.glClear(16384);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         this.batch.setProjectionMatrix(this.camera.combined);
         this.batch.enableBlending();
