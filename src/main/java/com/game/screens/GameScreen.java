@@ -82,9 +82,9 @@ public final class GameScreen extends Screen {
 		// Totals stored before this run. saveProgress adds the run to them, so saving twice writes
 		// the same total, not a doubled one.
 		coinBase = Prefs
-				.getInt(Prefs.numOfCoinsKey + "",
+				.getInt(Prefs.numOfCoinsKey,
 						0);
-		scoreBase = Prefs.getInt(Prefs.distanceKey + "",
+		scoreBase = Prefs.getInt(Prefs.distanceKey,
 				0);
 		pauseTime = 0;
 		this.game = game;
@@ -349,9 +349,8 @@ public final class GameScreen extends Screen {
 						+ world.player.position.y) {
 
 			if (PlatformGame.services != null) {
-				String unlockMessage = String.valueOf(TruckScreen.truckNames[unlockIndex])
-						+ " unlocked";
-				PlatformGame.services.logEvent(unlockMessage);
+				PlatformGame.services.logEvent(TruckScreen.truckNames[unlockIndex]
+						+ " unlocked");
 			}
 			unlockIndex++;
 		}
@@ -587,9 +586,9 @@ public final class GameScreen extends Screen {
 	 * 1000 and y 250.7 give 1250.
 	 */
 	private void saveProgress() {
-		Prefs.setInt(Prefs.numOfCoinsKey + "", world.score
+		Prefs.setInt(Prefs.numOfCoinsKey, world.score
 				+ coinBase);
-		Prefs.setInt(Prefs.distanceKey + "",
+		Prefs.setInt(Prefs.distanceKey,
 				(int) (world.player.position.y + scoreBase));
 	}
 

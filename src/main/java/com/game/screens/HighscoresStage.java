@@ -96,9 +96,6 @@ public final class HighscoresStage extends Stage {
 		if (this.tab != newTab) {
 			this.tab = newTab;
 			this.contentTable.clear();
-			if (newTab != HighscoreTab.FRIENDS_HIGHSCORES) {
-				HighscoreTab otherTab = HighscoreTab.GLOBAL_HIGHSCORES;
-			}
 		}
 	}
 

@@ -65,12 +65,12 @@ public final class SettingsScreen2 extends Screen
 			PlatformGame.services.trackScreen("Setting Screen");
 		
 		// Volumes are stored as 0..1, and full volume is the default when nothing is stored.
-		musicVolume = Prefs.getFloat(Prefs.volumeKey, (float) 1.0);
-		sfxVolume = Prefs.getFloat(Prefs.sfxLevelKey, (float) 1.0);
+		musicVolume = Prefs.getFloat(Prefs.volumeKey, 1f);
+		sfxVolume = Prefs.getFloat(Prefs.sfxLevelKey, 1f);
 		
 		// knob offset along the slider is proportional to the stored volume
-		musicKnobPosition.x = 0 + musicSliderBounds.width * musicVolume;
-		sfxKnobPosition.x = 0 + sfxSliderBounds.width * sfxVolume;
+		musicKnobPosition.x = musicSliderBounds.width * musicVolume;
+		sfxKnobPosition.x = sfxSliderBounds.width * sfxVolume;
 		vibrationEnabled = Prefs.getBoolean(Prefs.vibrationKey, true);
 		soundEnabled = Prefs.getBoolean(Prefs.soundOnKey, true);
 	}

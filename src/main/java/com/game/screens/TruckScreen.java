@@ -190,10 +190,9 @@ public final class TruckScreen extends Screen {
 			if(!truckUnlocked[index]) {
 				batch.draw(GameAssets.trackLock, listBounds.x + 10 + 32, 410 - index * 250 + scrollPos.y);
 				batch.draw(GameAssets.trackSelectionBlank, listBounds.x + 10, 552 - index * 250 + scrollPos.y);
-				float glyphWidth = 0;
 				// Half the leftover width centres the label. A 200-wide blank with 80-wide text
 				// starts at offset 60.
-				glyphWidth += GameAssets.trackSelectionBlank.getRegionWidth() - GameAssets.speedFont.getBounds(truckKmGoals[index] + " km").width;
+				float glyphWidth = GameAssets.trackSelectionBlank.getRegionWidth() - GameAssets.speedFont.getBounds(truckKmGoals[index] + " km").width;
 				GameAssets.speedFont.draw(batch, truckKmGoals[index]+" km", listBounds.x + 10 + (glyphWidth / 2), 590 - index * 250 + scrollPos.y);
 			}
 			// Keeps hit boxes on the drawn position, so taps test against the last rendered
@@ -209,8 +208,7 @@ public final class TruckScreen extends Screen {
 		batch.draw(GameAssets.midPartStrip, buttonPos.x, buttonPos.y - listPos.y);
 		batch.draw(GameAssets.trackSelectionBlank, (480 - GameAssets.trackSelectionBlank.getWidth()) / 2, 100);
 		
-		float glyphWidth = 0;
-		glyphWidth += GameAssets.trackSelectionBlank.getRegionWidth() - GameAssets.speedFont.getBounds(totalKm + " KM").width;
+		float glyphWidth = GameAssets.trackSelectionBlank.getRegionWidth() - GameAssets.speedFont.getBounds(totalKm + " KM").width;
 		GameAssets.speedFont.draw(batch, totalKm+" KM", ((480 - GameAssets.trackSelectionBlank.getWidth()) / 2) + (glyphWidth / 2), 140);
 		
 		if(mode == 1) {

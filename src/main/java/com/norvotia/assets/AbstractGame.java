@@ -43,7 +43,6 @@ public abstract class AbstractGame
 
   @Override
   public void resume() {
-      final Screen currentScreen = this.screen;
   }
 
   public void render() {    
@@ -60,7 +59,6 @@ public abstract class AbstractGame
   
   @Override
   public void dispose() {
-      final Screen currentScreen = this.screen;
       batch.dispose();
   }
 }

@@ -184,7 +184,6 @@ public final class GameAssets {
 	public static void load(AssetManager assetManager) {
 		// The atlas is assigned first because the loadXxx helpers below read the static field.
 		atlas = assetManager.get("data/packed/pack", TextureAtlas.class);
-		new GameAssets();
 		storeBackground = new AtlasSprite(atlas.findRegion("storeBG"));
 		truckFrames = new AtlasSprite[10];
 		// Truck regions are indexed from 0 (0..9), while most other sequences here start at 1.
@@ -278,7 +277,7 @@ public final class GameAssets {
 		trackBase = new AtlasSprite(atlas.findRegion("trackBase"));
 		trackLock = new AtlasSprite(atlas.findRegion("trackLock"));
 		sideStrip = new AtlasSprite(atlas.findRegion("sideStrip"));
-		GameAssets.midPartStrip = new AtlasSprite(atlas.findRegion("midPartStrip"));
+		midPartStrip = new AtlasSprite(atlas.findRegion("midPartStrip"));
 		for (int i = 0; i < stripFrames.length; i++) {
 			stripFrames[i] = new AtlasSprite(atlas.findRegion("s", i + 1));
 		}

@@ -26,7 +26,7 @@ public final class TileStrip {
 		}
 		
 		this.columns = 1;
-		this.tileSize = horizontal ? regionHeight : regionHeight;
+		this.tileSize = regionHeight;
 		this.row = 0;
 		
 		// Tiles are 1 pixel wide and the full region height, so tiles[0][i] is pixel column i.
@@ -47,14 +47,14 @@ public final class TileStrip {
 			
 			visibleCount = Math.min(length, (int) (length * progress));
 			for(int i = 0; i < visibleCount; i++){
-				batch.draw(tiles[row][i], x + i + offsetX, y  + 0 + offsetY);
+				batch.draw(tiles[row][i], x + i + offsetX, y + offsetY);
 			}
 			
 		} else {
 			
 			visibleCount = indexAt(progress);
 			for(int i = 0; i < this.row; i++){
-				batch.draw(tiles[i][visibleCount], x + 0 + offsetX, y + i + offsetY);
+				batch.draw(tiles[i][visibleCount], x + offsetX, y + i + offsetY);
 			}
 		}
 		

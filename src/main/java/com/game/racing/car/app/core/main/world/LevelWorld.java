@@ -141,8 +141,6 @@ public final class LevelWorld {
             y+=LevelRenderer.viewHeight+9.6f;
         }
         
-        int x = this.sectionY;
-        
         // Pick one of several fixed sequences of platform sections
         switch (random.nextInt(5)) {
             // Each case adds 400 to sectionY after every section, so it ends at 410 + 400 *
@@ -379,7 +377,7 @@ public final class LevelWorld {
      * Ten rows across the full width, x 2.0 to 10.0.
      */
     private void spawnSectionF(int yOffset) {
-        float y = 0 + yOffset;
+        float y = yOffset;
         while (y < (Block.height * 3 * 10) + yOffset) {
             float x = 2.0f;
             while (x <= 10.0f) {
@@ -400,9 +398,6 @@ public final class LevelWorld {
         // Horizontal speed only while the player is inside the side limits
         if (player.position.x > 1.5f + (Player.widths[levelIndex] / 2f) 
                 && player.position.x < 10.5f - (Player.widths[levelIndex] / 2f)) {
-            if (!player.canAct) {
-                boolean attacking = player.attacking;
-            }
             // The walls sit at 1.5 and 10.5, each brought in by half the level's car width, so
             // levelIndex must be a valid index into Player.widths.
             horizontalSpeed = positionDelta * 3;
@@ -790,7 +785,6 @@ public final class LevelWorld {
                     this.springs.remove(obj);                
                     obj.moveTo(3.2f + (2.16f * this.random.nextInt(4)), obj.position.y + this.springY, this.random.nextInt(4));
                     this.springs.add(obj);
-                    this.springs.size();
                     this.score += 50;
                     break;
                 }
@@ -813,7 +807,6 @@ public final class LevelWorld {
                     this.uppers.remove(obj);
                     obj.moveTo(4 + (2.7f * this.random.nextInt(3)), obj.position.y + this.uppersY);
                     this.uppers.add(obj);
-                    this.uppers.size();
                     if(player.actionsLeft < player.maxActions) {
                         player.actionsLeft++;
                     }
