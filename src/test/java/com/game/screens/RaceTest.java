@@ -149,8 +149,8 @@ public class RaceTest extends GameHarness {
 		tap(230, 450);
 		GameScreen restarted = (GameScreen) game.getScreen();
 		assertNotSame(screen, restarted);
-		assertEquals(4, restarted.world.levelIndex);
-		assertEquals(5, restarted.world.groundY);
+		assertEquals(4, restarted.world.truckIndex);
+		assertEquals(5, restarted.world.trackIndex);
 		assertEquals(0, restarted.state);
 		restarted.state = 2;
 		tap(230, 350);

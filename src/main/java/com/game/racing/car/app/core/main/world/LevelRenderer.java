@@ -94,10 +94,10 @@ public final class LevelRenderer {
         for(int i = 0; i < len; i++) {
             Tower t = world.ground.get(i);
             // The two 6 x 20 halves sit side by side and fill the full 12-unit view width.
-            batch.draw(GameAssets.trackImages[world.groundY],  t.position.x, t.position.y, 6f, 20f);
-            batch.draw(GameAssets.trackImagesFlipped[world.groundY], t.position.x + 6f, t.position.y, 6f, 20f);
+            batch.draw(GameAssets.trackImages[world.trackIndex],  t.position.x, t.position.y, 6f, 20f);
+            batch.draw(GameAssets.trackImagesFlipped[world.trackIndex], t.position.x + 6f, t.position.y, 6f, 20f);
 
-            if (world.groundY == 3) {
+            if (world.trackIndex == 3) {
                 t.advance(delta);
                 // боковые анимации ----------------------------------------------------------------------
                 batch.enableBlending();
@@ -127,7 +127,7 @@ public final class LevelRenderer {
                 }
                 batch.disableBlending();
             } else {
-                if (world.groundY == 5) {
+                if (world.trackIndex == 5) {
                     batch.enableBlending();
                     for (int ii = 0; ii < GameAssets.houseSprites.length; ii++) {
                         batch.draw(GameAssets.houseSprites[ii], t.position.x + Tower.points[ii].x + 9.375f, t.position.y + Tower.points[ii].y,
@@ -326,7 +326,7 @@ public final class LevelRenderer {
         }
 
         // игрок (движение и рендер)
-        int frame = world.levelIndex;
+        int frame = world.truckIndex;
         // The player rotates about its centre, and world.horizontalSpeed is used as the angle in
         // degrees.
         batch.draw(GameAssets.truckFrames[frame], world.player.position.x - Player.widths[frame] / 2, world.player.position.y - Player.heights[frame] / 2,

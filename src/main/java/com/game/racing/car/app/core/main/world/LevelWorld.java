@@ -41,7 +41,7 @@ public final class LevelWorld {
     
     public int score;
     public int heightScore;    
-    public int groundY;
+    public int trackIndex;
     
     public int hits;
     Sprite sparkle;
@@ -53,7 +53,7 @@ public final class LevelWorld {
     private int uppersY;
     private int springY;
     public Player player;
-    public int levelIndex;
+    public int truckIndex;
     
     public String scoreText;
     
@@ -71,7 +71,7 @@ public final class LevelWorld {
     
     ArrayList<Sprite> sparkles;
     
-    public LevelWorld(int level, int groundY, GameScreen game) {
+    public LevelWorld(int truckIndex, int trackIndex, GameScreen game) {
         // Initial offsets. springY is replaced by 500 plus 21..29 once the first spring is placed.
         this.sectionY = 410;
         this.uppersY = 450;
@@ -93,10 +93,10 @@ public final class LevelWorld {
         
         this.sparkles = new ArrayList<Sprite>();
         
-        this.groundY = groundY;
-        this.levelIndex = level;
+        this.trackIndex = trackIndex;
+        this.truckIndex = truckIndex;
         
-        this.player = new Player(level);       
+        this.player = new Player(truckIndex);       
         this.game = game;
         this.vibrationEnabled = SettingsScreen2.vibrationEnabled;
         
@@ -110,9 +110,9 @@ public final class LevelWorld {
      * sections, one coin and one spring.
      */
     private void createInitialLayout() {
-        this.ground.add(new Tower(-20, groundY));        
-        this.ground.add(new Tower(0, groundY));
-        this.ground.add(new Tower(20, groundY));
+        this.ground.add(new Tower(-20, trackIndex));        
+        this.ground.add(new Tower(0, trackIndex));
+        this.ground.add(new Tower(20, trackIndex));
         
         int count = 0;
         // Enemy rows start one screen up and step by LevelRenderer.viewHeight + 9.6. Only rows below 1000
@@ -396,10 +396,10 @@ public final class LevelWorld {
         this.tweenManager.update(Gdx.graphics.getDeltaTime());
          
         // Horizontal speed only while the player is inside the side limits
-        if (player.position.x > 1.5f + (Player.widths[levelIndex] / 2f) 
-                && player.position.x < 10.5f - (Player.widths[levelIndex] / 2f)) {
-            // The walls sit at 1.5 and 10.5, each brought in by half the level's car width, so
-            // levelIndex must be a valid index into Player.widths.
+        if (player.position.x > 1.5f + (Player.widths[truckIndex] / 2f) 
+                && player.position.x < 10.5f - (Player.widths[truckIndex] / 2f)) {
+            // The walls sit at 1.5 and 10.5, each brought in by half the truck's width, so
+            // truckIndex must be a valid index into Player.widths.
             horizontalSpeed = positionDelta * 3;
         } else {
             horizontalSpeed = 0;
