@@ -143,12 +143,12 @@ public final class GameScreen extends Screen {
 
 	/**
 	 * Returns the first index whose goal exceeds highScore, or trackImages.length when all are
-	 * met; truckKmGoals must be at least that long.
+	 * met; trackKmGoals must be at least that long.
 	 */
 	private int findUnlockIndex() {
 		int index = 0;
 		while (index < GameAssets.trackImages.length) {
-			if (highScore < TruckScreen.truckKmGoals[index]) {
+			if (highScore < TruckScreen.trackKmGoals[index]) {
 				break;
 			}
 			index++;
@@ -345,11 +345,11 @@ public final class GameScreen extends Screen {
 		// Compares against the stored best plus this run's distance; at most one track unlocks per
 		// frame.
 		if (unlockIndex < GameAssets.trackImages.length
-				&& TruckScreen.truckKmGoals[unlockIndex] < highScore
+				&& TruckScreen.trackKmGoals[unlockIndex] < highScore
 						+ world.player.position.y) {
 
 			if (PlatformGame.services != null) {
-				PlatformGame.services.logEvent(TruckScreen.truckNames[unlockIndex]
+				PlatformGame.services.logEvent(TruckScreen.trackNames[unlockIndex]
 						+ " unlocked");
 			}
 			unlockIndex++;

@@ -26,16 +26,16 @@ import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import java.util.ArrayList;
 
 public final class TruckScreen extends Screen {
-	public static final int[] truckKmGoals = {0, 1000, 2000, 3000, 4000, 5000};
-	public static final String[] truckNames = new String[] {"Sahara Driveway", "Amazon Highway", "Westcoast Freeway", "Eastcoast Drive", "Siberia Highway", "Downtown Drive "};
+	public static final int[] trackKmGoals = {0, 1000, 2000, 3000, 4000, 5000};
+	public static final String[] trackNames = new String[] {"Sahara Driveway", "Amazon Highway", "Westcoast Freeway", "Eastcoast Drive", "Siberia Highway", "Downtown Drive "};
 	
-	// Truck items shelf stuff
+	// Track list
 	Rectangle playBounds, backBounds;
-	Rectangle[] truckBounds;
+	Rectangle[] trackBounds;
 
-	boolean [] truckUnlocked;
-	boolean [] truckSelected;
-	int selectedTruck, scrollIndex;
+	boolean [] trackUnlocked;
+	boolean [] trackSelected;
+	int selectedTrack, scrollIndex;
 	private int totalKm;
 	
 	// Inputs
@@ -65,39 +65,39 @@ public final class TruckScreen extends Screen {
 		scrollTargetPos = new Vector2();
 		listTargetPos = new Vector2();
 		
-		selectedTruck = 0;
+		selectedTrack = 0;
 		buttonPos = new Vector2();
 		batch = game.batch;
 		touchPos = new Vector3();
 		this.mode = mode;
-		truckUnlocked = new boolean[GameAssets.trackImages.length];
-		truckUnlocked[0] = true;
+		trackUnlocked = new boolean[GameAssets.trackImages.length];
+		trackUnlocked[0] = true;
 		totalKm = Prefs.getInt(Prefs.distanceKey, totalKm);
 		
-		for (int index = 0; index < truckUnlocked.length; index++) {
-			truckUnlocked[index] = Prefs.getBoolean(Prefs.unlockedTracksKey + index, truckUnlocked[index]);
+		for (int index = 0; index < trackUnlocked.length; index++) {
+			trackUnlocked[index] = Prefs.getBoolean(Prefs.unlockedTracksKey + index, trackUnlocked[index]);
 		}
 		totalKm = Prefs.getInt(Prefs.distanceKey, totalKm);
 		
 		camera = new OrthographicCamera(480, 800);
 		camera.position.set(240, 400, 0);
-		truckSelected = new boolean[GameAssets.trackSmallImages.length];
-		truckBounds = new Rectangle[GameAssets.trackSmallImages.length];
-		for (int index = 0; index< truckSelected.length; index++) {
-			truckSelected[index] = false;
+		trackSelected = new boolean[GameAssets.trackSmallImages.length];
+		trackBounds = new Rectangle[GameAssets.trackSmallImages.length];
+		for (int index = 0; index< trackSelected.length; index++) {
+			trackSelected[index] = false;
 		}
-		truckSelected[0] = true;
-		// This loop indexes truckUnlocked and truckNames with the goal index, so both must hold at
-		// least truckKmGoals.length entries.
-		for (int index = 0; index < truckKmGoals.length; index++) {
-			if (totalKm >= truckKmGoals[index]) {
+		trackSelected[0] = true;
+		// This loop indexes trackUnlocked and trackNames with the goal index, so both must hold at
+		// least trackKmGoals.length entries.
+		for (int index = 0; index < trackKmGoals.length; index++) {
+			if (totalKm >= trackKmGoals[index]) {
 				// Logs only a newly earned track. saveUnlocks then stores it, so later screens
 				// read it as already unlocked.
-				if(!truckUnlocked[index])
+				if(!trackUnlocked[index])
 					if(PlatformGame.services != null) {
-						PlatformGame.services.logEvent(" Truck buyed  " + truckNames[index]);
+						PlatformGame.services.logEvent(" Truck buyed  " + trackNames[index]);
 					}
-				truckUnlocked[index] = true;
+				trackUnlocked[index] = true;
 			}
 		}
 		
@@ -125,10 +125,10 @@ public final class TruckScreen extends Screen {
 		scrollPos = new Vector2();
 		listPos = new Vector2();
 		buttonPos.set(listBounds.x + listBounds.width + 1, 600);
-		for(int index = 0; index < truckBounds.length; index++) {
+		for(int index = 0; index < trackBounds.length; index++) {
 			// Rows are 250 units apart. Row i sits at 380 - i*250 + scrollPos.y. With scrollPos.y
 			// = 500, row 2 lands at 380, the top visible slot.
-			truckBounds[index] = new Rectangle(listBounds.x + 10, 380 - index * 250 + scrollPos.y, GameAssets.trackBase.getWidth(),GameAssets.trackBase.getHeight());
+			trackBounds[index] = new Rectangle(listBounds.x + 10, 380 - index * 250 + scrollPos.y, GameAssets.trackBase.getWidth(),GameAssets.trackBase.getHeight());
 			
 		}
 		// Persists unlocks earned from distance in this constructor.
@@ -181,23 +181,23 @@ public final class TruckScreen extends Screen {
 		ScissorStack.pushScissors(scissorBounds);
 		
 		for(int index = 0; index < GameAssets.trackImages.length; index++) {
-			GameAssets.captureitSmallFont.draw(batch, truckNames[index], 70, 630 - index * 250 + scrollPos.y);
+			GameAssets.captureitSmallFont.draw(batch, trackNames[index], 70, 630 - index * 250 + scrollPos.y);
 			batch.draw(GameAssets.trackBase, listBounds.x + 10, 380 - index * 250 + scrollPos.y);
 			batch.draw(GameAssets.trackSmallImages[index], listBounds.x + 10 + 30, 398 - index * 250 + scrollPos.y);
 			// Dims unlocked tracks that are not the current selection.
-			if(!truckSelected[index] && truckUnlocked[index])
+			if(!trackSelected[index] && trackUnlocked[index])
 				batch.draw(GameAssets.blackOppac, listBounds.x + 10 + 32 , 410 - index * 250 + scrollPos.y);
-			if(!truckUnlocked[index]) {
+			if(!trackUnlocked[index]) {
 				batch.draw(GameAssets.trackLock, listBounds.x + 10 + 32, 410 - index * 250 + scrollPos.y);
 				batch.draw(GameAssets.trackSelectionBlank, listBounds.x + 10, 552 - index * 250 + scrollPos.y);
 				// Half the leftover width centres the label. A 200-wide blank with 80-wide text
 				// starts at offset 60.
-				float glyphWidth = GameAssets.trackSelectionBlank.getRegionWidth() - GameAssets.speedFont.getBounds(truckKmGoals[index] + " km").width;
-				GameAssets.speedFont.draw(batch, truckKmGoals[index]+" km", listBounds.x + 10 + (glyphWidth / 2), 590 - index * 250 + scrollPos.y);
+				float glyphWidth = GameAssets.trackSelectionBlank.getRegionWidth() - GameAssets.speedFont.getBounds(trackKmGoals[index] + " km").width;
+				GameAssets.speedFont.draw(batch, trackKmGoals[index]+" km", listBounds.x + 10 + (glyphWidth / 2), 590 - index * 250 + scrollPos.y);
 			}
 			// Keeps hit boxes on the drawn position, so taps test against the last rendered
 			// scroll.
-			truckBounds[index].y =  380 - index * 250 + scrollPos.y;
+			trackBounds[index].y =  380 - index * 250 + scrollPos.y;
 		}
 		// Flush before popping so the batched row sprites are drawn while the list clip is still
 		// active.
@@ -225,7 +225,7 @@ public final class TruckScreen extends Screen {
 		{
 			for(int index = 0; index < GameAssets.trackSmallImages.length; index++) {
 				if(index == scrollIndex || index == (scrollIndex + 1))
-				game.shapeRenderer.rect(truckBounds[index].x, truckBounds[index].y, truckBounds[index].width, truckBounds[index].height);
+				game.shapeRenderer.rect(trackBounds[index].x, trackBounds[index].y, trackBounds[index].width, trackBounds[index].height);
 			}
 			game.shapeRenderer.rect(listBounds.x, listBounds.y, listBounds.width, listBounds.height);
 			game.shapeRenderer.end();
@@ -233,8 +233,8 @@ public final class TruckScreen extends Screen {
 	}
 
 	private void saveUnlocks() {
-		for (int index = 0; index < truckUnlocked.length; index++) {
-			Prefs.setBoolean(Prefs.unlockedTracksKey + index,  truckUnlocked[index]);
+		for (int index = 0; index < trackUnlocked.length; index++) {
+			Prefs.setBoolean(Prefs.unlockedTracksKey + index,  trackUnlocked[index]);
 		}
 	}
 
@@ -267,9 +267,9 @@ public final class TruckScreen extends Screen {
 				if(RectUtils.contains(playBounds, touchPos.x, touchPos.y)) {
 					GameAssets.playSound(GameAssets.buttonSound);
 					// mode 1 continues to a race: MenuScreen when the tutorial flag is set,
-					// otherwise GameScreen, carrying selectedTruck. Other modes return to
+					// otherwise GameScreen, carrying selectedTrack. Other modes return to
 					// MainMenuScreen.
-					Screen next = (mode == 1 ? (advancedMode ? new MenuScreen(game, slot, selectedTruck, MenuScreen.MODE_CLASSIC, TruckScreen.this) : new GameScreen(game, slot, selectedTruck)) : new MainMenuScreen(game));
+					Screen next = (mode == 1 ? (advancedMode ? new MenuScreen(game, slot, selectedTrack, MenuScreen.MODE_CLASSIC, TruckScreen.this) : new GameScreen(game, slot, selectedTrack)) : new MainMenuScreen(game));
 					Screen current = game.getScreen();
 					ArrayList<Transition> transitions = new ArrayList<Transition>();
 					transitions.add(new FadeOut(1f));
@@ -290,16 +290,16 @@ public final class TruckScreen extends Screen {
 				
 				// Only the two rows that fit in the list window can be picked. Rows hidden by the
 				// clip never react.
-				for(int index = 0; index < truckBounds.length; index++) {
+				for(int index = 0; index < trackBounds.length; index++) {
 					if(index == scrollIndex || index == (scrollIndex + 1)) {
-						if(RectUtils.contains(truckBounds[index], touchPos.x, touchPos.y)){
+						if(RectUtils.contains(trackBounds[index], touchPos.x, touchPos.y)){
 							// Taps on locked rows are ignored and the current selection stays.
-							if(truckUnlocked[index]) {
-								for(int reset = 0; reset < truckSelected.length; reset++) {
-									truckSelected[reset] = false;
+							if(trackUnlocked[index]) {
+								for(int reset = 0; reset < trackSelected.length; reset++) {
+									trackSelected[reset] = false;
 								}
-								truckSelected[index] = true;
-								selectedTruck = index;
+								trackSelected[index] = true;
+								selectedTrack = index;
 							}
 						}
 					}

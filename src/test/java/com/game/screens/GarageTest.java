@@ -88,18 +88,18 @@ public class GarageTest extends GameHarness {
 		assertEquals(1, tracks.scrollIndex);
 		for (int i = 0; i < 200; i++) frame();
 		gestureTap(200, 500);
-		assertEquals(1, tracks.selectedTruck);
+		assertEquals(1, tracks.selectedTrack);
 		gestureTap(385, 45);
 		GameScreen race = (GameScreen) settle();
 		assertEquals(3, race.level);
-		assertEquals(1, race.world.groundY);
+		assertEquals(1, race.world.trackIndex);
 	}
 
 	@Test
 	public void tracksEarnedByDistanceUnlockAndAreSavedWhileLockedOnesIgnoreTaps() {
 		TruckScreen tracks = tracks(0, 1);
 		gestureTap(200, 250);
-		assertEquals(0, tracks.selectedTruck);
+		assertEquals(0, tracks.selectedTrack);
 		Prefs.setInt(Prefs.distanceKey, 2500);
 		tracks(0, 1);
 		tracks(0, 1);
@@ -147,7 +147,7 @@ public class GarageTest extends GameHarness {
 		tap(400, 45);
 		GameScreen race = (GameScreen) settle();
 		assertEquals(3, race.level);
-		assertEquals(2, race.world.groundY);
+		assertEquals(2, race.world.trackIndex);
 		assertFalse(Prefs.getBoolean(Prefs.showTutorialKey, true));
 		show(new ModeScreen(game, 3, 2, ModeScreen.MODE_CLASSIC));
 		tap(400, 45);
