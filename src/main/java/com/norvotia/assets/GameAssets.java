@@ -208,22 +208,22 @@ public final class GameAssets {
 			}	
 		}
 		
-		FrameAnimation<AtlasSprite>[] assSet = new FrameAnimation[4];
-		for (int i = 0; i < assSet.length; i++) {
-			assSet[i] = new FrameAnimation<AtlasSprite>(0.015f, nosFrames[i]);
+		FrameAnimation<AtlasSprite>[] nosSets = new FrameAnimation[4];
+		for (int i = 0; i < nosSets.length; i++) {
+			nosSets[i] = new FrameAnimation<AtlasSprite>(0.015f, nosFrames[i]);
 		}
 		// Slot-to-set map: slots 0, 1, 4, 5 and 6 use nos1; slots 2 and 3 use nos2; slots 7 and 9
 		// use nos3; slot 8 uses nos4.
-		nosAnims[0] = assSet[0];
-		nosAnims[1] = assSet[0];
-		nosAnims[2] = assSet[1];
-		nosAnims[3] = assSet[1];
-		nosAnims[4] = assSet[0];
-		nosAnims[5] = assSet[0];
-		nosAnims[6] = assSet[0];
-		nosAnims[7] = assSet[2];
-		nosAnims[8] = assSet[3];
-		nosAnims[9] = assSet[2];
+		nosAnims[0] = nosSets[0];
+		nosAnims[1] = nosSets[0];
+		nosAnims[2] = nosSets[1];
+		nosAnims[3] = nosSets[1];
+		nosAnims[4] = nosSets[0];
+		nosAnims[5] = nosSets[0];
+		nosAnims[6] = nosSets[0];
+		nosAnims[7] = nosSets[2];
+		nosAnims[8] = nosSets[3];
+		nosAnims[9] = nosSets[2];
 		
 		collisionFrames = new AtlasSprite[9];
 		for (int i = 0; i < collisionFrames.length; i++) {
