@@ -36,14 +36,14 @@ public final class GameScreen extends Screen {
 	public int speedUpFrames;
 	private int difficulty;
 
-	public int score;
+	public int speed;
 	private float highScore;
 	public AbstractGame game;
 
 	boolean soundOn;
 	private int unlockIndex;
 	private int runCount;
-	String scoreText;
+	String speedText;
 	int coinBase;
 	int scoreBase;
 
@@ -78,7 +78,7 @@ public final class GameScreen extends Screen {
 		super(game);
 		animTime = 1f;
 		speedUpFrames = 0;
-		scoreText = "";
+		speedText = "";
 		// Totals stored before this run. saveProgress adds the run to them, so saving twice writes
 		// the same total, not a doubled one.
 		coinBase = Prefs
@@ -262,7 +262,7 @@ public final class GameScreen extends Screen {
 					world.tiltAngle);
 			batch.draw(GameAssets.needle, 314 + GameAssets.speedoMask.getWidth()/ 2 - 7, 0, GameAssets.needle.getWidth() / 2, 0, GameAssets.needle.getWidth(), GameAssets.needle.getHeight() , 1f, 1f, world.cameraAngle + 6);
 
-			GameAssets.impactFont.draw(batch,scoreText,400, 22);
+			GameAssets.impactFont.draw(batch,speedText,400, 22);
 
 			// The message stays up for 60 frames, then the flag and counter reset.
 			if (world.player.justLevelled && speedUpFrames <= 60) {
@@ -493,7 +493,7 @@ public final class GameScreen extends Screen {
 				world.update(delta, accel);
 			}
 
-			scoreText = "" + score;
+			speedText = "" + speed;
 
 			if (world.player.position.y > 2000 && introOffset < 3200) {
 				finalStretch = true;

@@ -436,7 +436,7 @@ public final class LevelWorld {
             tiltAngle = -player.velocity.y * 4;
             cameraAngle = 90 - player.velocity.y * 4;
             
-            game.score = (int) (player.velocity.y * 4);
+            game.speed = (int) (player.velocity.y * 4);
         }
          
         updateFlyers(deltaTime);
