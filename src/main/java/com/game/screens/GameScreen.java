@@ -209,8 +209,8 @@ public final class GameScreen extends Screen {
 					GameAssets.speedoMask.getWidth() / 2, 0,
 					GameAssets.speedoMask.getWidth(),
 					GameAssets.speedoMask.getHeight(), 1f, 1f,
-					world.tiltAngle);
-			batch.draw(GameAssets.needle, 314 + GameAssets.speedoMask.getWidth()/ 2, 0, 11, 0, 22, 63, 1f , 1f, world.cameraAngle);
+					world.speedoMaskAngle);
+			batch.draw(GameAssets.needle, 314 + GameAssets.speedoMask.getWidth()/ 2, 0, 11, 0, 22, 63, 1f , 1f, world.needleAngle);
 			
 			break;
 		case 1:
@@ -259,8 +259,8 @@ public final class GameScreen extends Screen {
 			batch.draw(GameAssets.speedoMask, 314 - 3, 0,
 					GameAssets.speedoMask.getWidth() / 2, 0,
 					GameAssets.speedoMask.getWidth(), 78, 1f, 1f,
-					world.tiltAngle);
-			batch.draw(GameAssets.needle, 314 + GameAssets.speedoMask.getWidth()/ 2 - 7, 0, GameAssets.needle.getWidth() / 2, 0, GameAssets.needle.getWidth(), GameAssets.needle.getHeight() , 1f, 1f, world.cameraAngle + 6);
+					world.speedoMaskAngle);
+			batch.draw(GameAssets.needle, 314 + GameAssets.speedoMask.getWidth()/ 2 - 7, 0, GameAssets.needle.getWidth() / 2, 0, GameAssets.needle.getWidth(), GameAssets.needle.getHeight() , 1f, 1f, world.needleAngle + 6);
 
 			GameAssets.impactFont.draw(batch,speedText,400, 22);
 

@@ -61,9 +61,9 @@ public final class LevelWorld {
      * One slot per spring variant 0 to 3; each spring pickup adds 3 to its slot.
      */
     public int[] counters;
-    public float tiltAngle;
+    public float speedoMaskAngle;
     public boolean vibrationEnabled;
-    public float cameraAngle;
+    public float needleAngle;
     
     Random random;
     
@@ -78,7 +78,7 @@ public final class LevelWorld {
         this.springY = 320;
         
         this.counters = new int[4];                                        
-        this.tiltAngle = -0.1f;
+        this.speedoMaskAngle = -0.1f;
         this.random = new Random();                
         
         Tween.registerAccessor(Sprite.class, new SpriteAccessor());
@@ -102,7 +102,7 @@ public final class LevelWorld {
         
         // Must follow the list and Random setup, since the layout fills those lists.
         this.createInitialLayout();
-        this.cameraAngle = 90f;
+        this.needleAngle = 90f;
     }
     
     /**
@@ -431,10 +431,10 @@ public final class LevelWorld {
         updateMovingPlatforms(deltaTime);
         recycleSprings();
         
-        if (tiltAngle < 180) {
-            // Both angles follow vertical speed: vy 10 gives tilt -40 and camera angle 50.
-            tiltAngle = -player.velocity.y * 4;
-            cameraAngle = 90 - player.velocity.y * 4;
+        if (speedoMaskAngle < 180) {
+            // Both angles follow vertical speed: vy 10 gives mask angle -40 and needle angle 50.
+            speedoMaskAngle = -player.velocity.y * 4;
+            needleAngle = 90 - player.velocity.y * 4;
             
             game.speed = (int) (player.velocity.y * 4);
         }
